@@ -1,0 +1,24 @@
+package com.veldalio.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
+    @UiThread
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
+
+        target.drawer = ButterViewUtils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.navigationView = ButterViewUtils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    }
+}

@@ -1,0 +1,26 @@
+package com.veldalio.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+public class TabActivity_ViewBinding implements Unbinder {
+    private TabActivity target;
+
+    @UiThread
+    public TabActivity_ViewBinding(TabActivity target, View source) {
+        this.target = target;
+
+        target.tab = ButterViewUtils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+        target.viewPager = ButterViewUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.veldalio.wall.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+/**
+ * Assigns BillingActivity's fab and appbar from the inflated view. Those fields must stay
+ * non-private because this class writes them directly.
+ */
+public class BillingActivity_ViewBinding implements Unbinder {
+  private BillingActivity target;
+
+  @UiThread
+  public BillingActivity_ViewBinding(BillingActivity target, View source) {
+    this.target = target;
+
+    target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.appbar = ButterViewUtils.findRequiredView(source, R.id.appbar, "field 'appbar'");
+  }
+
+}

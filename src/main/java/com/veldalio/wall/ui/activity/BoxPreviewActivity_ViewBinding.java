@@ -1,0 +1,27 @@
+package com.veldalio.wall.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+/**
+ * Binds fab and apply, which onCreate uses right after ButterKnife.bind. Both ids must exist in
+ * activity_box2d_preview.
+ */
+public class BoxPreviewActivity_ViewBinding implements Unbinder {
+  private BoxPreviewActivity target;
+
+  @UiThread
+  public BoxPreviewActivity_ViewBinding(BoxPreviewActivity target, View source) {
+    this.target = target;
+
+    target.fab = ButterViewUtils.findRequiredView(source, R.id.fab, "field 'fab'");
+    target.apply = ButterViewUtils.findRequiredView(source, R.id.apply, "field 'apply'");
+  }
+
+}

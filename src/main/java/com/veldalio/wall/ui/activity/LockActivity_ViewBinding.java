@@ -1,0 +1,34 @@
+package com.veldalio.wall.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.veldalio.wall.ui.widget.TouchToUnLockView;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+/**
+ * Binds LockActivity's views. locker, lockTime and lockDate are read in initViews and updateClock,
+ * so they must be bound before those run. The fields must stay non-private because this class
+ * assigns them.
+ */
+public class LockActivity_ViewBinding implements Unbinder {
+  private LockActivity target;
+
+  @UiThread
+  public LockActivity_ViewBinding(LockActivity target, View source) {
+    this.target = target;
+
+    target.root = ButterViewUtils.findRequiredView(source, R.id.root, "field 'root'");
+    target.locker = ButterViewUtils.findRequiredViewAsType(source, R.id.locker, "field 'locker'", TouchToUnLockView.class);
+    target.lockTime = ButterViewUtils.findRequiredViewAsType(source, R.id.txtv_LockTime, "field 'lockTime'", TextView.class);
+    target.lockDate = ButterViewUtils.findRequiredViewAsType(source, R.id.txtv_LockDate, "field 'lockDate'", TextView.class);
+    target.containerView = ButterViewUtils.findRequiredView(source, R.id.linel_LockTime, "field 'containerView'");
+  }
+
+}

@@ -1,0 +1,30 @@
+package com.veldalio.wall.ui.activity;
+
+import com.badlogic.gdx.LifecycleListener;
+
+/**
+ * Ties the beta preview's audio to the libGDX application lifecycle.
+ */
+class ParallaxBetaLifecycleListener implements LifecycleListener {
+    final ParallaxWallPreviewBetaActivity activity;
+
+    ParallaxBetaLifecycleListener(ParallaxWallPreviewBetaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void dispose() {
+        // The audio is released only on dispose, not when the app pauses.
+        activity.audio.dispose();
+    }
+}

@@ -1,0 +1,27 @@
+package com.veldalio.wall.ui.activity;
+
+import com.badlogic.gdx.LifecycleListener;
+
+/**
+ * Only dispose does work, releasing the activity's audio. pause and resume do nothing.
+ */
+class ParallaxLifecycleListener implements LifecycleListener {
+    final ParallaxWallPreviewActivity activity;
+
+    ParallaxLifecycleListener(ParallaxWallPreviewActivity activity) {this.activity = activity;}
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void dispose() {
+        activity.audio.dispose();
+    }
+}

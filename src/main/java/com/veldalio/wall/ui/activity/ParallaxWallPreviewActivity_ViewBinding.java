@@ -1,0 +1,43 @@
+package com.veldalio.wall.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import mbanje.kurt.fabbutton.FabButton;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+/**
+ * Several field names differ from their ids: fab is bound to fab_button, cart to promotion, and
+ * recyclerView to tags. Renaming either side must keep these pairs together. Every bound id must
+ * exist in the layout. The fields must stay non-private because this class writes them directly.
+ */
+public class ParallaxWallPreviewActivity_ViewBinding implements Unbinder {
+  private ParallaxWallPreviewActivity target;
+
+  @UiThread
+  public ParallaxWallPreviewActivity_ViewBinding(ParallaxWallPreviewActivity target,
+      View source) {
+    this.target = target;
+
+    target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab_button, "field 'fab'", FabButton.class);
+    target.cover = ButterViewUtils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", AppCompatImageView.class);
+    target.vip = ButterViewUtils.findRequiredView(source, R.id.vip, "field 'vip'");
+    target.cart = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'cart'");
+    target.progress = ButterViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.share = ButterViewUtils.findRequiredView(source, R.id.share, "field 'share'");
+    target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.tags, "field 'recyclerView'", RecyclerView.class);
+    target.size = ButterViewUtils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
+    target.download = ButterViewUtils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
+    target.getCoins = ButterViewUtils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
+  }
+
+}

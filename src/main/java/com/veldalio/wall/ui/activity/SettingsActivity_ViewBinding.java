@@ -1,0 +1,24 @@
+package com.veldalio.wall.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+public class SettingsActivity_ViewBinding implements Unbinder {
+    private SettingsActivity target;
+
+    @UiThread
+    public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
+        this.target = target;
+
+        target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+
+    }
+
+}

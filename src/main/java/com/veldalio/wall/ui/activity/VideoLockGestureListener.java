@@ -1,0 +1,32 @@
+package com.veldalio.wall.ui.activity;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.veldalio.wall.WallpaperApplication;
+
+import unnamed.AppEvent;
+import unnamed.EventBus;
+import unnamed.WallpaperPrefs;
+
+/**
+ * A double tap toggles the voice setting on the video lock screen.
+ */
+class VideoLockGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final VideoLockActivity activity;
+
+    VideoLockGestureListener(VideoLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        boolean voice = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
+        // The event carries the value from before the toggle.
+        EventBus.getDefault().post(new AppEvent(1, voice));
+        WallpaperPrefs.getInstance(WallpaperApplication.instance).setKeyOfVoice(!voice);
+        // The clock is refreshed after the new value is stored.
+        activity.updateClock();
+        return super.onDoubleTap(e);
+    }
+}

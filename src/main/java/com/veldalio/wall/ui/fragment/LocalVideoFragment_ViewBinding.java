@@ -1,0 +1,28 @@
+package com.veldalio.wall.ui.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+/**
+ * Fills the fragment's recyclerView and swipe fields from the inflated layout. This is why those
+ * fields are package-private rather than private.
+ */
+public class LocalVideoFragment_ViewBinding implements Unbinder {
+    private LocalVideoFragment target;
+
+    @UiThread
+    public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
+        this.target = target;
+        target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
+        target.swipe = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.veldalio.wall.ui.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+/**
+ * Fills recyclerView, swipe and adContainer from the inflated layout. Those fields stay
+ * package-private so this class can assign them.
+ */
+public class MoreFragment_ViewBinding implements Unbinder {
+    private MoreFragment target;
+
+    @UiThread
+    public MoreFragment_ViewBinding(MoreFragment target, View source) {
+        this.target = target;
+        target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
+        target.swipe = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
+        target.adContainer = ButterViewUtils.findRequiredViewAsType(source, R.id.banner_container, "field 'adContainer'",  LinearLayout.class);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.veldalio.wall.ui.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import net.veldalio.geek.wallpapers.R;
+
+import unnamed.ButterViewUtils;
+
+public class ThemeFragment_ViewBinding implements Unbinder {
+  private ThemeFragment target;
+
+  @UiThread
+  public ThemeFragment_ViewBinding(ThemeFragment target, View source) {
+    this.target = target;
+
+    target.refresh = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'refresh'", SwipeRefreshLayout.class);
+    target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ThemeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refresh = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.veldalio.wall.ui.widget;
+
+import android.media.MediaPlayer;
+
+class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    final VideoViewEX videoView;
+
+    VideoErrorListener(VideoViewEX videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int frameworkError, int implError) {
+        videoView.currentState = -1;
+        videoView.targetState = -1;
+        boolean result;
+        if (videoView.errorListener == null || !videoView.errorListener.onError(videoView.mediaPlayer, frameworkError, implError)) {
+            result = true;
+        } else {
+            result = true;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+package com.veldalio.wall.ui.widget;
+
+import android.media.MediaPlayer;
+
+class VideoInfoListener implements MediaPlayer.OnInfoListener {
+    final VideoViewEX videoView;
+
+    VideoInfoListener(VideoViewEX videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int frameworkError, int implError) {
+        if (videoView.infoListener != null) {
+            videoView.infoListener.onInfo(mp, frameworkError, implError);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Provide a simple interface for connecting to an api.
+ */
+public interface ApiConnector extends com.google.android.gms.common.api.u2bb.u2c6 {
+
+    /**
+     * Connects to the api.
+     */
+    void connect();
+
+    /**
+     * Sets the connection listener with this connector.
+     */
+    void setListener(ConnectionListener listener);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class FeatureFlags implements Provider {
+
+  /**
+   * Shared instance read by isEnabled.
+   */
+  private static FeatureFlags instance = new FeatureFlags();
+
+  private final Provider<Config> provider;
+
+  public FeatureFlags() {
+    this(Providers.of(new ConfigFactory()));
+  }
+
+  private FeatureFlags(Provider<Config> provider) {
+    this.provider = Providers.of(provider);
+  }
+
+  /**
+   * Reads the flag from the config of the shared instance.
+   */
+  public static boolean isEnabled() {
+    // The provider's result is cast to Config; any other type throws ClassCastException.
+    return ((Config) instance.get()).isEnabled();
+  }
+
+  @Override
+  public final Object get() {
+    return provider.get();
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class TimeZoneOffsetFlag implements BooleanFlag {
+    /**
+     * Created once when the class loads. isEnabled reads the flag's value on every call.
+     */
+    private static final Flag<Boolean> timeZoneOffsetFlag = new FlagFactory(UriBuilder.forPackage("com.google.android.gms.measurement"))
+            .createBooleanFlag("measurement.sampling.time_zone_offset_enabled", true);
+
+    @Override
+    public final boolean isEnabled() {
+        return timeZoneOffsetFlag.get();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single on/off switch whose state each implementation decides.
+ */
+public interface Toggle {
+
+    boolean isEnabled();
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.facebook.ads.MediaView;
+import com.facebook.ads.MediaViewListener;
+
+/**
+ * Only media completion is forwarded to the adapter's interstitial ad; every other media callback
+ * does nothing.
+ */
+class VideoCompletionListener implements MediaViewListener {
+    final FacebookAdapter adapter;
+
+    VideoCompletionListener(FacebookAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onVolumeChange(MediaView mediaView, float v) {
+
+    }
+
+    @Override
+    public void onPause(MediaView mediaView) {
+
+    }
+
+    @Override
+    public void onPlay(MediaView mediaView) {
+
+    }
+
+    @Override
+    public void onComplete(MediaView mediaView) {
+        // Completion that arrives while no interstitialAd is assigned is ignored.
+        if (adapter.interstitialAd != null) {
+            adapter.interstitialAd.ʻ();
+        }
+    }
+
+    @Override
+    public void onEnterFullscreen(MediaView mediaView) {
+
+    }
+
+    @Override
+    public void onExitFullscreen(MediaView mediaView) {
+
+    }
+
+    @Override
+    public void onFullscreenBackground(MediaView mediaView) {
+
+    }
+
+    @Override
+    public void onFullscreenForeground(MediaView mediaView) {
+
+    }
+}
