@@ -9,6 +9,6 @@ final class ConfigCallable implements Callable<Scheduler> {
   @Override
   public Scheduler call() throws Exception {
     // The scheduler is read only when call() runs, not when the callable is built.
-    return MainThreadSchedulers.MainSchedulerHolder.scheduler;
+    return MainScheduler.MainSchedulerHolder.scheduler;
   }
 }

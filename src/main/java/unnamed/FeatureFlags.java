@@ -7,13 +7,13 @@ public final class FeatureFlags implements Provider {
    */
   private static FeatureFlags instance = new FeatureFlags();
 
-  private final Provider<Config> provider;
+  private final Provider<Toggle> provider;
 
   public FeatureFlags() {
     this(Providers.of(new ConfigFactory()));
   }
 
-  private FeatureFlags(Provider<Config> provider) {
+  private FeatureFlags(Provider<Toggle> provider) {
     this.provider = Providers.of(provider);
   }
 
@@ -22,7 +22,7 @@ public final class FeatureFlags implements Provider {
    */
   public static boolean isEnabled() {
     // The provider's result is cast to Config; any other type throws ClassCastException.
-    return ((Config) instance.get()).isEnabled();
+    return ((Toggle) instance.get()).isEnabled();
   }
 
   @Override

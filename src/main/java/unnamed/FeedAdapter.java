@@ -106,7 +106,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                 adapter.addData(0, list);
                 adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
                     final AppEvent event = new AppEvent(3, list.get(position));
-                    EventBus.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 });
                 horizontalView.setAdapter(adapter);
                 break;
@@ -129,7 +129,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                         WallpaperItem wallpaperItem = wallpaperAdapter.getItem(position);
                         if (wallpaperItem.getData() instanceof Wallpaper) {
                             final AppEvent event = new AppEvent(2, wallpaperItem.getData());
-                            EventBus.getInstance().post(event);
+                            EventBus.getDefault().post(event);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -25,7 +25,7 @@ public class FeedbackDialog {
                         }
                         // The store opens with the application context even when the dialog was
                         // not dismissed.
-                        DisplayUtils.openStore(WallpaperApplication.instance);
+                        DisplayUtils.openAppRating(WallpaperApplication.instance);
                     })
                     .setNegativeButton(R.string.feedback_cancle, (dialogInterface, which) -> {
                         if (!activity.isFinishing()) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class FlagHolder implements Provider {
     private static FlagHolder INSTANCE = new FlagHolder();
-    private final Provider<FlagState> fsp;
+    private final Provider<Toggle> fsp;
 
     /**
      * The single FlagStateImpl is wrapped by memoize, and the private constructor wraps that
@@ -12,7 +12,7 @@ public final class FlagHolder implements Provider {
         this(Providers.memoize(new FlagStateImpl()));
     }
 
-    private FlagHolder(Provider<FlagState> fsp) {
+    private FlagHolder(Provider<Toggle> fsp) {
         this.fsp = Providers.memoize(fsp);
     }
 
@@ -22,7 +22,7 @@ public final class FlagHolder implements Provider {
     public static boolean isEnabled() {
         // Every caller goes through the shared INSTANCE, so all of them read the same memoized
         // FlagState.
-        return ((FlagState) FlagHolder.INSTANCE.get()).isEnabled();
+        return ((Toggle) FlagHolder.INSTANCE.get()).isEnabled();
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Iterator over map entries that wraps any entry whose value is a LazyField in a LazyFieldEntry.
+ * Iterator over map entries that wraps any entry whose value is a LazyValue in a LazyFieldEntry.
  */
 final class LazyEntryIterator<K> implements Iterator {
     private Iterator<Map.Entry<K, Object>> iterator;
@@ -21,9 +21,9 @@ final class LazyEntryIterator<K> implements Iterator {
     @Override
     public final Object next() {
         Map.Entry<K, Object> entry = this.iterator.next();
-        // Only LazyField values are wrapped; every other entry is returned exactly as the backing
+        // Only LazyValue values are wrapped; every other entry is returned exactly as the backing
         // iterator gives it.
-        return entry.getValue() instanceof LazyField ? new LazyFieldEntry(entry) : entry;
+        return entry.getValue() instanceof LazyValue ? new LazyFieldEntry(entry) : entry;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class MainScheduler {
   }
 
   /**
-   * Each call wraps the SchedulerFactory scheduler, not the holder's handler-backed one, in
+   * Each call wraps the ConfigCallable scheduler, which is the holder's handler-backed one, in
    * SchedulerProviders.memoize.
    */
   public static Scheduler getMainScheduler() {
@@ -21,5 +21,5 @@ public final class MainScheduler {
   }
 
   private static final Scheduler scheduler =
-          SchedulerProviders.create(new SchedulerFactory());
+          SchedulerProviders.create(new ConfigCallable());
 }

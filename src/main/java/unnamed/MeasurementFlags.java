@@ -10,8 +10,8 @@ public final class MeasurementFlags implements MeasurementFeatureFlags {
 
   static {
     FlagFactory flagFactory =
-        new FlagFactory(UriBuilder.buildUri("com.google.android.gms.measurement"));
-    eventOrderingFix = flagFactory.createFlag("measurement.app_launch.event_ordering_fix", false);
+        new FlagFactory(UriBuilder.forPackage("com.google.android.gms.measurement"));
+    eventOrderingFix = flagFactory.createBooleanFlag("measurement.app_launch.event_ordering_fix", false);
     eventOrderingFixId = flagFactory.createFlag("measurement.id.app_launch.event_ordering_fix", 0L);
   }
 

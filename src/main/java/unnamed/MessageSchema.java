@@ -75,7 +75,7 @@ abstract class MessageSchema<T, B> {
         // An end-group tag for a different field, or the sentinel, fails the parse here before
         // putGroup runs.
         if (endGroup != reader.getTag()) {
-          throw ParseErrors.invalidEndGroup();
+          throw InvalidProtocolBufferException.invalidEndGroup();
         }
         putGroup(message, fieldNumber, this.buildMessage(subMessage));
       }
@@ -85,7 +85,7 @@ abstract class MessageSchema<T, B> {
         readResult = false;
         break;
       default:
-        throw ParseErrors.invalidWireType();
+        throw InvalidProtocolBufferException.invalidWireType();
     }
 
     return readResult;
@@ -97,7 +97,7 @@ abstract class MessageSchema<T, B> {
 
   abstract void putFixed32(B message, int fieldNumber, int value);
 
-  abstract void putBytes(B message, int fieldNumber, BytesValue value);
+  abstract void putBytes(B message, int fieldNumber, ByteString value);
 
   abstract void putGroup(B message, int fieldNumber, T value);
 

@@ -139,7 +139,7 @@ public final class ProgressRecord extends Message<ProgressRecord> {
             for (int i = 0; i < bodies.length; i++) {
                 ProgressBody value = bodies[i];
                 if (value != null) {
-                    computedSize += MessageSizes.computeMessageSize(4, value);
+                    computedSize += CodedOutput.computeMessageSize(4, value);
                 }
             }
         }

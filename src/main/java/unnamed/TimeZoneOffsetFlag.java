@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimeZoneOffsetFlag implements BooleanFlag {
+public class TimeZoneOffsetFlag implements Toggle {
     /**
      * Created once when the class loads. isEnabled reads the flag's value on every call.
      */

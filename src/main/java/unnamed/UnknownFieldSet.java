@@ -237,23 +237,23 @@ public final class UnknownFieldSet {
             int fieldNumber = tag >>> 3;
             switch (tag & 7) {
                 case 0: // WIRETYPE_VARINT
-                    size += CodedSizes.computeInt64Size(fieldNumber, (long) values[i]);
+                    size += CodedOutput.computeInt64Size(fieldNumber, (long) values[i]);
                     break;
                 case 1: // WIRETYPE_FIXED64
-                    size += CodedSizes.computeFixed64Size(fieldNumber, (long) values[i]);
+                    size += CodedOutput.computeFixed64Size(fieldNumber, (long) values[i]);
                     break;
                 case 2: // WIRETYPE_LENGTH_DELIMITED
-                    size += CodedSizes.computeBytesSize(fieldNumber, (ByteString) values[i]);
+                    size += CodedOutput.computeBytesSize(fieldNumber, (ByteString) values[i]);
                     break;
                 case 3: // WIRETYPE_START_GROUP
                     // A group costs its start and end tags, which are the same size because they
                     // share the field number, plus the nested set. Example: one-byte tags around a
                     // 7-byte body give 9.
-                    size += CodedSizes.computeTagSize(fieldNumber) << 1;
+                    size += CodedOutput.computeTagSize(fieldNumber) << 1;
                     size += ((UnknownFieldSet) values[i]).getSerializedSize();
                     break;
                 case 5: // WIRETYPE_FIXED32
-                    size += CodedSizes.computeFixed32Size(fieldNumber, (int) values[i]);
+                    size += CodedOutput.computeFixed32Size(fieldNumber, (int) values[i]);
                     break;
                 default:
                     throw new IllegalStateException(InvalidProtocolBufferException.invalidWireType());
@@ -293,7 +293,7 @@ public final class UnknownFieldSet {
         size = 0;
         for (int i = 0; i < count; i++) {
             int fieldNumber = tags[i] >>> 3;
-            size += CodedSizes.computeMessageSetExtensionSize(fieldNumber, (ByteString) values[i]);
+            size += CodedOutput.computeMessageSetExtensionSize(fieldNumber, (ByteString) values[i]);
         }
         memoizedSize = size;
         return size;

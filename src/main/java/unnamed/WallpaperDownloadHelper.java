@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.dao.TaskModel;
 import com.veldalio.wall.model.Wallpaper;
+import com.veldalio.wall.service.VideoWallpaperService;
 import com.veldalio.wall.ui.activity.ParallaxWallPreviewActivity;
 import com.veldalio.wall.ui.activity.ParallaxWallPreviewBetaActivity;
 import com.veldalio.wall.ui.activity.VideoWallPreviewActivity;
@@ -121,5 +122,10 @@ public class WallpaperDownloadHelper {
 
     public static void showPreview(Activity activity, Wallpaper wallpaper) {
         openPreview(activity, wallpaper);
+    }
+
+    /** Sets a video file (its url is a local path) as the live wallpaper. */
+    public static void setVideoWallpaper(Activity activity, Wallpaper wallpaper) {
+        VideoWallpaperService.setLiveWallpaper(activity, wallpaper.url);
     }
 }

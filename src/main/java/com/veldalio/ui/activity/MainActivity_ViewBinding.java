@@ -21,4 +21,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.drawer = ButterViewUtils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
         target.navigationView = ButterViewUtils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
     }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.drawer = null;
+        target.navigationView = null;
+    }
 }

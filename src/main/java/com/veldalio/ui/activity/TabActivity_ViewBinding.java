@@ -23,4 +23,15 @@ public class TabActivity_ViewBinding implements Unbinder {
         target.viewPager = ButterViewUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
         target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     }
+
+    @Override
+    public void unbind() {
+        TabActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tab = null;
+        target.viewPager = null;
+        target.fab = null;
+    }
 }

@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.veldalio.wall.WallpaperApplication;
 
@@ -54,7 +55,7 @@ public class Box2dWallpaperService extends AndroidLiveWallpaperService {
         return b;
     }
 
-    public static void clearWallpaper() {
+    public static void clearCurrentWallpaper() {
         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperApplication.instance);
         WallpaperInfo info = wallpaperManager.getWallpaperInfo();
         if (info != null) {
@@ -87,7 +88,7 @@ public class Box2dWallpaperService extends AndroidLiveWallpaperService {
     public static boolean applyWallpaper(Activity ctx, String data, String type) {
         boolean notActive = isNotActiveWallpaper(ctx);
         if (notActive) {
-            clearWallpaper();
+            clearCurrentWallpaper();
             try {
                 // The picker opens with this component preselected. If that intent cannot be
                 // started, the generic chooser is tried, and a toast is the last resort.
@@ -158,7 +159,11 @@ public class Box2dWallpaperService extends AndroidLiveWallpaperService {
         Drawable drawable = manager.getDrawable();
         wallpaper = new Box2dApplication(drawableToBitmap(drawable), icons, packagenames);
 
-        initialize(wallpaper);
+        // Without touch events for the live wallpaper the icons could not be dragged.
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.getTouchEventsForLiveWallpaper = true;
+        initialize(wallpaper, config);
+        getLiveWallpaper().addLifecycleListener(new WallpaperLifecycleListener(this::onPause, this::onResume));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(updateAction);
@@ -182,12 +187,10 @@ public class Box2dWallpaperService extends AndroidLiveWallpaperService {
         }
     }
 
-    @Override
     public void onPause() {
         wallpaper.pause();
     }
 
-    @Override
     public void onResume() {
         wallpaper.resume();
     }

@@ -64,7 +64,7 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
     private float[] layerFactors = new float[]{3.4f, 3f, 2.6f, 2.2f, 1.8f, 1.4f};
     private BroadcastReceiver updateReceiver = new Parallax3dBroadcastReceiver(this);
 
-    public static void clearWallpaper() {
+    public static void clearCurrentWallpaper() {
         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperApplication.instance);
         WallpaperInfo info = wallpaperManager.getWallpaperInfo();
         if (info != null) {
@@ -102,7 +102,7 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
 
         boolean notActive = isNotActiveWallpaper(ctx);
         if (notActive) {
-            clearWallpaper();
+            clearCurrentWallpaper();
             try {
                 Intent localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                 localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(ctx, Parallax3dWallpaperService.class));
@@ -165,6 +165,7 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
         registerSensor();
 
         initialize(stage);
+        getLiveWallpaper().addLifecycleListener(new WallpaperLifecycleListener(this::onPause, this::onResume));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(updateAction);
@@ -188,7 +189,6 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
         }
     }
 
-    @Override
     public void onPause() {
         try {
             // The sensor is listened to only while the wallpaper is visible; onResume registers it
@@ -199,7 +199,6 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
         }
     }
 
-    @Override
     public void onResume() {
         try {
             registerSensor();

@@ -26,7 +26,7 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
         Logger.info("VideoWallpaperService", "onDoubleTap =%s", e.getAction());
         boolean original = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
         // The event carries the value before the toggle.
-        EventBus.getInstance().post(new AppEvent(1, original));
+        EventBus.getDefault().post(new AppEvent(1, original));
         WallpaperPrefs.getInstance(WallpaperApplication.instance).setKeyOfVoice(!original);
         // Now that the pref differs from the engine's stored flag, the new volume is applied.
         engine.updateVolume(false);

@@ -35,13 +35,13 @@ import unnamed.DownloadManager2;
 import unnamed.Logger;
 import unnamed.MainScheduler;
 import unnamed.DisplayUtils;
-import unnamed.AppUtils;
+import unnamed.NetworkUtils;
 import unnamed.Observable;
 import unnamed.Schedulers;
 import unnamed.ToastUtil;
 import unnamed.WallpaperApi;
 import unnamed.WallpaperApiFactory;
-import unnamed.WallpaperNavigator;
+import unnamed.WallpaperDownloadHelper;
 import unnamed.WallpaperPrefs;
 
 /**
@@ -65,7 +65,7 @@ public class VideoWallpaperService extends WallpaperService {
         WallpaperPrefs.getInstance(activity).setWallVideoPath(videoPath);
         boolean hasOtherWallpaper = isOtherWallpaperActive(activity);
         if (hasOtherWallpaper) {
-            clearWallpaper();
+            clearCurrentWallpaper();
             try {
                 Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
@@ -107,7 +107,7 @@ public class VideoWallpaperService extends WallpaperService {
     /**
      * Fire-and-forget. The clear runs on a new thread and its errors are only printed.
      */
-    public static void clearWallpaper() {
+    public static void clearCurrentWallpaper() {
         try {
             final WallpaperManager wallpaperManager =
                     WallpaperManager.getInstance(WallpaperApplication.instance);
@@ -268,6 +268,7 @@ public class VideoWallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            setTouchEventsEnabled(true);
             gestureDetector = new GestureDetector(WallpaperApplication.instance, gestureListener);
             currentWallpaperKey = WallpaperPrefs.getInstance(WallpaperApplication.instance).getWallVideoPath();
         }
@@ -298,7 +299,7 @@ public class VideoWallpaperService extends WallpaperService {
                     ToastUtil.makeText(WallpaperApplication.instance, R.string.pls_grant_permission, Toast.LENGTH_LONG).show();
                 }
                 // Falls back by clearing the wallpaper rather than showing a blank surface.
-                VideoWallpaperService.clearWallpaper();
+                VideoWallpaperService.clearCurrentWallpaper();
             }
         }
 
@@ -332,7 +333,7 @@ public class VideoWallpaperService extends WallpaperService {
                 // Posted on every show and hide, not only when visible.
                 handler.post(() -> {
                     try {
-                        boolean canLoad = AppUtils.isNetworkConnected() && WallpaperPrefs.getInstance(WallpaperApplication.instance).isDailyWallpaperEnabled();
+                        boolean canLoad = NetworkUtils.isNetworkAvailable() && WallpaperPrefs.getInstance(WallpaperApplication.instance).isDailyWallpaperEnabled();
                         if (canLoad) {
                             refreshWallpaper();
                         }
@@ -360,7 +361,7 @@ public class VideoWallpaperService extends WallpaperService {
                             } else {
                                 ToastUtil.makeText(WallpaperApplication.instance, R.string.pls_grant_permission, Toast.LENGTH_LONG).show();
                             }
-                            VideoWallpaperService.clearWallpaper();
+                            VideoWallpaperService.clearCurrentWallpaper();
                         }
                     } else {
                         if (player != null) {
@@ -388,7 +389,7 @@ public class VideoWallpaperService extends WallpaperService {
                     }
                 }
             } catch (Exception e) {
-                VideoWallpaperService.clearWallpaper();
+                VideoWallpaperService.clearCurrentWallpaper();
             }
         }
 
@@ -419,11 +420,11 @@ public class VideoWallpaperService extends WallpaperService {
      * stays.
      */
     void saveDownloadedWallpaper(Wallpaper wallpaper) {
-        String path = WallpaperNavigator.getDownloadFileName(wallpaper.url);
-        int taskId = WallpaperNavigator.getDownloadId(wallpaper.url, path);
+        String path = WallpaperDownloadHelper.getVideoPath(wallpaper.url);
+        int taskId = WallpaperDownloadHelper.taskIdOf(wallpaper.url, path);
 
         TaskModel taskModel = DownloadManager2.getInstance().getTaskModel(taskId);
-        if (taskModel.downloadSuccess()) {
+        if (taskModel != null && taskModel.downloadSuccess()) {
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setWallVideoPath(taskModel.getPath());
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setDailyWallpaperId(wallpaper.id);
         }
@@ -484,7 +485,7 @@ public class VideoWallpaperService extends WallpaperService {
                     Wallpaper newWallPaper = response.entries.get(0);
                     String json = gson.toJson(newWallPaper);
                     WallpaperPrefs.getInstance(WallpaperApplication.instance).setDailyWallpaperJson(json);
-                    WallpaperNavigator.openWallpaper(newWallPaper);
+                    WallpaperDownloadHelper.download(newWallPaper);
                 }
             }, (Callback<Throwable>) response -> {
                 dailyLoading = false;
@@ -501,11 +502,11 @@ public class VideoWallpaperService extends WallpaperService {
         Wallpaper wallpaper = null;
         try {
             boolean dailyWallpaperEnabled = WallpaperPrefs.getInstance(WallpaperApplication.instance).isDailyWallpaperEnabled();
-            if (dailyWallpaperEnabled && AppUtils.isNetworkConnected()) {
+            if (dailyWallpaperEnabled && NetworkUtils.isNetworkAvailable()) {
                 String json = WallpaperPrefs.getInstance(WallpaperApplication.instance).getDailyWallpaperJson();
                 wallpaper = gson.fromJson(json, Wallpaper.class);
                 if (wallpaper != null) {
-                    WallpaperNavigator.openWallpaper(wallpaper);
+                    WallpaperDownloadHelper.download(wallpaper);
                 }
             }
         } catch (JsonSyntaxException e) {

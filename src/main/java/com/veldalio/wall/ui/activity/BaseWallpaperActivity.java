@@ -56,7 +56,7 @@ public abstract class BaseWallpaperActivity extends AndroidApplication {
         super.onDestroy();
         // createPresenter may return null.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.unbind();
         }
     }
 

@@ -25,4 +25,13 @@ public class BillingActivity_ViewBinding implements Unbinder {
     target.appbar = ButterViewUtils.findRequiredView(source, R.id.appbar, "field 'appbar'");
   }
 
+  @Override
+  public void unbind() {
+    BillingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fab = null;
+    target.appbar = null;
+  }
 }

@@ -39,11 +39,11 @@ import java.util.List;
 
 import net.veldalio.geek.wallpapers.R;
 
-import unnamed.Box2dPreviewApp;
+import unnamed.Box2dApplication;
 import unnamed.DisplayUtils;
 
 /**
- * A libGDX activity that runs Box2dPreviewApp inside its own layout, with fab and apply buttons
+ * A libGDX activity that runs Box2dApplication inside its own layout, with fab and apply buttons
  * that set the Box2d wallpaper.
  */
 public class BoxPreviewActivity extends AndroidApplication implements View.OnClickListener{
@@ -199,7 +199,7 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
         PackageManager pm = getPackageManager();
 
 
-        // Launcher entries supply the icons and package names for Box2dPreviewApp. The two lists
+        // Launcher entries supply the icons and package names for Box2dApplication. The two lists
         // stay index-aligned, in queryIntentActivities order.
         Intent intent=new Intent(Intent.ACTION_MAIN,null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -208,7 +208,7 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
         config.numSamples=2;
 
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-        // The current system wallpaper is converted with toBitmap and passed to Box2dPreviewApp,
+        // The current system wallpaper is converted with toBitmap and passed to Box2dApplication,
         // so it may be null.
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
 
@@ -228,7 +228,7 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
             }
         }
 
-        Box2dPreviewApp myApp = new Box2dPreviewApp(toBitmap(wallpaperDrawable), resolveInfos,packages);
+        Box2dApplication myApp = new Box2dApplication(toBitmap(wallpaperDrawable), resolveInfos,packages);
         // Runs last because initializeInternal looks up R.id.graphics in the layout set above.
         initialize(myApp, config);
     }

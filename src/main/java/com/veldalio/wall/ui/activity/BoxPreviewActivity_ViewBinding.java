@@ -24,4 +24,13 @@ public class BoxPreviewActivity_ViewBinding implements Unbinder {
     target.apply = ButterViewUtils.findRequiredView(source, R.id.apply, "field 'apply'");
   }
 
+  @Override
+  public void unbind() {
+    BoxPreviewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fab = null;
+    target.apply = null;
+  }
 }

@@ -1,6 +1,7 @@
 package com.veldalio.wall.ui.activity;
 
 import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 
 /**
  * Ties the preview's audio to the libGDX application lifecycle.
@@ -25,6 +26,6 @@ class BoxPreviewLifecycleListener implements LifecycleListener {
     @Override
     public void dispose() {
         // The audio is released only when the app is disposed, not when it pauses.
-        activity.audio.dispose();
+        ((AndroidAudio) activity.getAudio()).dispose();
     }
 }

@@ -55,7 +55,7 @@ public class LockActivity extends BaseActivity implements OnUnlockListener{
     View containerView;
 
     private UnlockHelper unlockHelper;
-    private UnlockHelper.Callback unlockCallback = new LockUnlockCallback(this);
+    private UnlockHelper.Callback unlockCallback = new LockActivityCallback(this);
 
     private void initUnlockHelper(){
         unlockHelper = UnlockHelper.create(this);
@@ -152,7 +152,7 @@ public class LockActivity extends BaseActivity implements OnUnlockListener{
      */
     @Override protected ActivityDelegate createUnbinder() {
         lockRenderer = new LockDelegate();
-        lockRenderer.attach(this);
+        lockRenderer.attachView(this);
         return lockRenderer;
     }
 

@@ -1,11 +1,11 @@
 package com.veldalio.wall.ui.activity;
 
-import unnamed.LockScreenMonitor;
+import unnamed.UnlockHelper;
 
 /**
  * Closes the lock activity when the screen monitor reports an unlock.
  */
-class LockActivityCallback implements LockScreenMonitor.Callback {
+class LockActivityCallback implements UnlockHelper.Callback {
     final LockActivity activity;
 
     LockActivityCallback(LockActivity activity) {

@@ -31,4 +31,16 @@ public class LockActivity_ViewBinding implements Unbinder {
     target.containerView = ButterViewUtils.findRequiredView(source, R.id.linel_LockTime, "field 'containerView'");
   }
 
+  @Override
+  public void unbind() {
+    LockActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.locker = null;
+    target.lockTime = null;
+    target.lockDate = null;
+    target.containerView = null;
+  }
 }

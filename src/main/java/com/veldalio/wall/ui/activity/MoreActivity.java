@@ -19,7 +19,7 @@ import java.util.List;
 import net.veldalio.geek.wallpapers.R;
 
 import unnamed.AppEvent;
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.DisplayUtils;
 import unnamed.FilterAdapter;
 import unnamed.FilterItem;
@@ -52,7 +52,7 @@ public class MoreActivity extends BaseActivity{
                 filterAdapter.updateSelection(position, type);
                 // Redraws every row so that the previous selection's state refreshes too.
                 filterAdapter.notifyDataSetChanged();
-                AppEventBus.getInstance().post(new AppEvent(7, actionBean));
+                EventBus.getDefault().post(new AppEvent(7, actionBean));
             }
             drawerLayout.closeDrawer(Gravity.END);
         });

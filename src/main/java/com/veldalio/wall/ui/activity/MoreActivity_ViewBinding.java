@@ -26,4 +26,13 @@ public class MoreActivity_ViewBinding implements Unbinder {
     target.filters = ButterViewUtils.findRequiredViewAsType(source, R.id.filters, "field 'filters'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    MoreActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.drawerLayout = null;
+    target.filters = null;
+  }
 }

@@ -1,6 +1,7 @@
 package com.veldalio.wall.ui.activity;
 
 import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 
 /**
  * Ties the beta preview's audio to the libGDX application lifecycle.
@@ -25,6 +26,6 @@ class ParallaxBetaLifecycleListener implements LifecycleListener {
     @Override
     public void dispose() {
         // The audio is released only on dispose, not when the app pauses.
-        activity.audio.dispose();
+        ((AndroidAudio) activity.getAudio()).dispose();
     }
 }

@@ -45,11 +45,11 @@ class ParallaxBetaPurchaseQueryListener implements BillingHelper.BillingListener
         }
         // This is read before the stored code changes. The event is posted only if the user was
         // not already paid at that point.
-        boolean hasPaid = AppUtils.isPaidUser();
+        boolean hasPaid = AppUtils.isPremium();
         if (purchased) {
             // Unlocking happens before the code is stored.
             activity.onUnlocked();
-            String bcCode = DisplayUtils.getBcCode(WallpaperApplication.instance);
+            String bcCode = DisplayUtils.getDeviceCode(WallpaperApplication.instance);
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode(bcCode);
             if (!hasPaid) {
                 EventBus.getDefault().post(new AppEvent(4));

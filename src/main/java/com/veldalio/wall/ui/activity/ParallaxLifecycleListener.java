@@ -1,6 +1,7 @@
 package com.veldalio.wall.ui.activity;
 
 import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 
 /**
  * Only dispose does work, releasing the activity's audio. pause and resume do nothing.
@@ -22,6 +23,6 @@ class ParallaxLifecycleListener implements LifecycleListener {
 
     @Override
     public void dispose() {
-        activity.audio.dispose();
+        ((AndroidAudio) activity.getAudio()).dispose();
     }
 }

@@ -40,4 +40,21 @@ public class ParallaxWallPreviewActivity_ViewBinding implements Unbinder {
     target.getCoins = ButterViewUtils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ParallaxWallPreviewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fab = null;
+    target.cover = null;
+    target.vip = null;
+    target.cart = null;
+    target.progress = null;
+    target.share = null;
+    target.recyclerView = null;
+    target.size = null;
+    target.download = null;
+    target.getCoins = null;
+  }
 }

@@ -29,4 +29,20 @@ public class ParallaxWallPreviewBetaActivity_ViewBinding implements Unbinder {
         target.getCoins = ButterViewUtils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
 
     }
+
+    @Override
+    public void unbind() {
+        ParallaxWallPreviewBetaActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.apply = null;
+        target.cover = null;
+        target.vip = null;
+        target.cart = null;
+        target.progress = null;
+        target.share = null;
+        target.download = null;
+        target.getCoins = null;
+    }
 }

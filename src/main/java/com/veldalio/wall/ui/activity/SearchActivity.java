@@ -46,11 +46,11 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     String query = v.getText().toString();
                     if (!TextUtils.isEmpty(query)) {
                         AppEvent event1 = new AppEvent(6, query);
-                        EventBus.getInstance().post(event1);
+                        EventBus.getDefault().post(event1);
                     }
                 }
                 return true;

@@ -21,4 +21,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        SearchActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.search = null;
+    }
 }

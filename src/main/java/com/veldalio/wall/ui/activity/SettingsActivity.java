@@ -65,10 +65,10 @@ public class SettingsActivity extends BaseActivity {
                     boolean keep_silence = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
                     Logger.d("SettingsActivity", "keep silence = %s", keep_silence);
                     AppEvent appEvent = new AppEvent(1, keep_silence);
-                    EventBus.getInstance().post(appEvent);
+                    EventBus.getDefault().post(appEvent);
                     break;
                 case "CLEAR":
-                    VideoWallpaperService.clearWallpaper();
+                    VideoWallpaperService.clearCurrentWallpaper();
                     Snackbar.make(getView(), net.veldalio.geek.wallpapers.R.string.wallpaper_cleaned,
                             Snackbar.LENGTH_SHORT).show();
                     break;

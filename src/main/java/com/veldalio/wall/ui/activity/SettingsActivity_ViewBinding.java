@@ -21,4 +21,12 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        SettingsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fab = null;
+    }
 }

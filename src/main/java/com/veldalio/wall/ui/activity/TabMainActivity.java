@@ -43,7 +43,7 @@ import unnamed.Logger;
 import unnamed.PermissionRequest;
 import unnamed.TabPagerAdapter;
 import unnamed.UriResolver;
-import unnamed.WallpaperNavigator;
+import unnamed.WallpaperDownloadHelper;
 import unnamed.WallpaperPrefs;
 import unnamed.ActivityDelegate;
 import unnamed.PermissionDelegate;
@@ -79,7 +79,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 Wallpaper wallpaper = new Wallpaper();
                 wallpaper.url = path;
                 wallpaper.type = "video";
-                WallpaperNavigator.openVideoPreview(this, wallpaper);
+                WallpaperDownloadHelper.openPreview(this, wallpaper);
             }
             else {
                 showToast(R.string.only_support_mp4);
@@ -134,7 +134,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                     super.onBackPressed();
                 })
                 .setNegativeButton(R.string.feedback_ok, (dialog, which) -> {
-                    DisplayUtils.rateApp(this);
+                    DisplayUtils.openAppRating(this);
                     WallpaperPrefs.getInstance(WallpaperApplication.instance).setQuiteRateGuide(true);
                 }).create();
         if (!isFinishing()) {
@@ -248,7 +248,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
             sendFeedback();
             return true;
         } else if (id == R.id.nav_rating) {
-            DisplayUtils.rateApp(TabMainActivity.this);
+            DisplayUtils.openAppRating(TabMainActivity.this);
             return true;
         } else if (id == R.id.nav_storage) {
             if (permissionChecker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -301,7 +301,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
             return true;
         } else if (id == R.id.action_search) {
             AppEvent appEvent = new AppEvent(5);
-            EventBus.getInstance().post(appEvent);
+            EventBus.getDefault().post(appEvent);
             return true;
         } else if (id == R.id.settings) {
             openSettings();
@@ -327,7 +327,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
 
     public void shareApp(Activity activity, String shareUrl) {
         String title = activity.getString(R.string.share_with_others);
-        DisplayUtils.share(activity, title, title, shareUrl);
+        DisplayUtils.shareText(activity, title, title, shareUrl);
     }
 
     void handleCustomAction(CustomAction action) {
@@ -372,8 +372,8 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
 
         permissionChecker = new PermissionRequest(this);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        adapter.addTab(new TabPagerAdapter.TabItem(getString(R.string.hot), FeatureFragment.class.getCanonicalName()));
-        adapter.addTab(new TabPagerAdapter.TabItem(getString(R.string.theme), ThemeFragment.class.getCanonicalName()));
+        adapter.addItem(new TabPagerAdapter.TabItem(getString(R.string.hot), FeatureFragment.class.getCanonicalName()));
+        adapter.addItem(new TabPagerAdapter.TabItem(getString(R.string.theme), ThemeFragment.class.getCanonicalName()));
         Bundle bundle = new Bundle();
         bundle.putString("KEY_QUERY", "/shine/wallpapers?q[paper_type_eq]=parallax");
         viewPager.setAdapter(adapter);
@@ -385,7 +385,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
 
     @Override protected ActivityDelegate createUnbinder() {
         permissionRequest = new PermissionDelegate();
-        permissionRequest.attach(this);
+        permissionRequest.attachView(this);
         return permissionRequest;
     }
 

@@ -75,9 +75,9 @@ class TabMainPurchaseQueryListener implements BillingHelper.BillingListener {
         }
         // This is read before the stored code changes. The event is posted only if the user was
         // not already paid at that point.
-        boolean hasPaid = AppUtils.isPaidUser();
+        boolean hasPaid = AppUtils.isPremium();
         if (purchased) {
-            String bcCode = DisplayUtils.getBcCode(WallpaperApplication.instance);
+            String bcCode = DisplayUtils.getDeviceCode(WallpaperApplication.instance);
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode(bcCode);
             if (!hasPaid) {
                 EventBus.getDefault().post(new AppEvent(4));

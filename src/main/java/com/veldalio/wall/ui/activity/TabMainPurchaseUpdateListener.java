@@ -23,7 +23,7 @@ class TabMainPurchaseUpdateListener implements u1d62u1d62 {
             return;
         }
         if (billingResult == null || purchases == null || purchases.size() <= 0) {
-            activity.showMessage("Purchase Error.");
+            activity.showToast("Purchase Error.");
             return;
         }
         // Only the first purchase in the list is handled.

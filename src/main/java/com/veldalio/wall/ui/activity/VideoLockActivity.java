@@ -155,9 +155,9 @@ public class VideoLockActivity extends LockActivity {
     @Override
     protected void initData() {
         super.initData();
-        videoUrl = WallpaperPrefs.getInstance(WallpaperApplication.instance).getLockScreenVideoPath();
+        videoUrl = WallpaperPrefs.getInstance(WallpaperApplication.instance).getWallVideoPath();
         if (videoUrl.contains("http://") || videoUrl.contains("https://")) {
-            videoUrl = WallpaperApplication.getAppComponent().getRemoteConfigBoolean(videoUrl, true);
+            videoUrl = WallpaperApplication.getAppComponent().getProxyUrl(videoUrl, true);
         }
 
         gestureDetector = new GestureDetector(WallpaperApplication.instance, gestureListener);

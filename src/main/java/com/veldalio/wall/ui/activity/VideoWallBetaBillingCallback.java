@@ -9,7 +9,7 @@ import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
 import unnamed.DisplayUtils;
-import unnamed.Dk;
+import unnamed.EventBus;
 import unnamed.WallpaperPrefs;
 
 class VideoWallBetaBillingCallback implements BillingHelper.BillingCallback {
@@ -27,6 +27,8 @@ class VideoWallBetaBillingCallback implements BillingHelper.BillingCallback {
 
     @Override
     public void onPurchaseResult(String sku, int responseCode) {
+        // the preview's one purchase is "coins_20": its 20 keys are credited before one is spent
+        WallpaperApplication.instance.setColumnCount(20);
         if (!activity.isUnlocked()) {
             activity.unlockAfterReward();
         }
@@ -51,11 +53,11 @@ class VideoWallBetaBillingCallback implements BillingHelper.BillingCallback {
         boolean premium = AppUtils.isPremium();
         if (paid) {
             activity.unlockIfPurchased();
-            String bcCode = DisplayUtils.generateBcCode(WallpaperApplication.instance);
+            String bcCode = DisplayUtils.getDeviceCode(WallpaperApplication.instance);
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode(bcCode);
 
             if (!premium) {
-                Dk.ʻ().ʻ(new AppEvent(4));
+                EventBus.getDefault().post(new AppEvent(4));
             }
         } else {
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode("");

@@ -9,7 +9,7 @@ import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
 import unnamed.DisplayUtils;
-import unnamed.Dk;
+import unnamed.EventBus;
 import unnamed.WallpaperPrefs;
 
 class VideoWallBillingCallback implements BillingHelper.BillingCallback {
@@ -27,6 +27,8 @@ class VideoWallBillingCallback implements BillingHelper.BillingCallback {
 
     @Override
     public void onPurchaseResult(String sku, int responseCode) {
+        // the preview's one purchase is "coins_20": its 20 keys are credited before one is spent
+        WallpaperApplication.instance.setColumnCount(20);
         if (!activity.isWallpaperLocked()) {
             activity.unlockWallpaper();
         }
@@ -52,11 +54,11 @@ class VideoWallBillingCallback implements BillingHelper.BillingCallback {
         if (paid) {
             activity.unlockIfPaid();
 
-            String bcCode = DisplayUtils.generateBcCode(WallpaperApplication.instance);
+            String bcCode = DisplayUtils.getDeviceCode(WallpaperApplication.instance);
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode(bcCode);
 
             if (!premium) {
-                Dk.ʻ().ʻ(new AppEvent(4));
+                EventBus.getDefault().post(new AppEvent(4));
             }
         } else {
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode("");

@@ -59,7 +59,7 @@ import unnamed.AppUtils;
 import unnamed.BillingHelper;
 import unnamed.Decoder;
 import unnamed.EventBus;
-import unnamed.Formatter;
+import unnamed.ByteFormatter;
 import unnamed.InterstitialAdHelper;
 import unnamed.QueryBuilder;
 import unnamed.RewardedAdListener;
@@ -73,7 +73,7 @@ import unnamed.UriResolver;
 import unnamed.VideoPlayerCallback;
 import unnamed.WallpaperPrefs;
 import unnamed.WallpaperRepository;
-import unnamed.Base64Codec;
+import unnamed.DisplayUtils;
 import unnamed.Logger;
 import unnamed.SearchItem;
 
@@ -130,12 +130,12 @@ public class VideoWallPreviewActivity extends BaseActivity
 
     private void addCoins(int count) {
         WallpaperApplication.instance.setColumnCount(count);
-        EventBus.getInstance().post(new AppEvent(11));
+        EventBus.getDefault().post(new AppEvent(11));
     }
 
     final void unlockWallpaper() {//使用一把钥匙
-        WallpaperApplication.instance.useCoins(1);
-        EventBus.getInstance().post(new AppEvent(11));
+        WallpaperApplication.instance.setCacheLimit(1);
+        EventBus.getDefault().post(new AppEvent(11));
         recordUnlock();
     }
 
@@ -149,7 +149,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     private boolean hasStoragePermission() {
-        return Base64Codec.hasPermission(WallpaperApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return DisplayUtils.hasPermission(WallpaperApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void playBounceAnimation(View target) {
@@ -206,7 +206,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         shareText("https://play.google.com" +
                 "/store/apps/details?id=" +
                 getPackageName() +
-                "&referrer=utm_source%3DWallpaperGeek%26utm_medium%preview", requestCode);
+                "&referrer=utm_source%3DWallpaperGeek%26utm_medium%3Dpreview", requestCode);
     }
 
     private void showSetWallpaperTutorial(View fab) {//显示新手引导
@@ -391,11 +391,11 @@ public class VideoWallPreviewActivity extends BaseActivity
     private void verifySignature() {//校验是否出冒牌货
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            String sign = Base64Codec.toBase64(packageInfo.signatures[0].toByteArray());
+            String sign = DisplayUtils.getFingerprint(packageInfo.signatures[0].toByteArray());
             byte[] test = Decoder.getInstance().decode("QjMlM0FEQiUzQUU1JTNBRDAlM0EwNyUzQTJGJTNBNTYlM0FBMCUzQUVEJTNBODklM0EwNiUzQTQxJTNBM0UlM0E2QSUzQUM4JTNBRjk=");
             byte[] releaseDebug = Decoder.getInstance().decode("MDklM0EyNCUzQTdFJTNBQTIlM0FFQSUzQURGJTNBNzQlM0EwOSUzQTcxJTNBNzYlM0E1QiUzQTAyJTNBQzIlM0E2QiUzQUVFJTNBQ0M=");
-            if (!Base64Codec.matchesSignature(sign, test)
-                    && !Base64Codec.matchesSignature(sign, releaseDebug)) {
+            if (!DisplayUtils.matchesFingerprint(sign, test)
+                    && !DisplayUtils.matchesFingerprint(sign, releaseDebug)) {
                 System.exit(0);
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -540,15 +540,15 @@ public class VideoWallPreviewActivity extends BaseActivity
                 float volume = isMuted ? 1f : 0f;
                 videoView.setVolume(volume, volume);
                 item.setIcon(isMuted ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
-                EventBus.getInstance().post(new AppEvent(1, isMuted));
+                EventBus.getDefault().post(new AppEvent(1, isMuted));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (id == R.id.help) {
             String help = WallpaperApplication.instance.getRemoteConfigString("help");
-            Base64Codec.openUrl(getApplication(), help);
+            DisplayUtils.openUrl(getApplication(), help);
         } else if (id == R.id.feedback) {
-            Base64Codec.sendFeedback(this);
+            DisplayUtils.sendFeedback(this);
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -606,9 +606,9 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
         stateSaved = true;
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -639,7 +639,7 @@ public class VideoWallPreviewActivity extends BaseActivity
                     wp.setPath(appDir);
                     wp.setHot(wallpaper.hot);
                     wp.setSize(cacheFile.length());
-                    wp.setTags(Base64Codec.join(",", wallpaper.tag));
+                    wp.setTags(DisplayUtils.join(",", wallpaper.tag));
                     wp.setPrice(wallpaper.price);
                     wp.setType(wallpaper.type);
                     wp.setSku(wallpaper.sku);
@@ -656,7 +656,6 @@ public class VideoWallPreviewActivity extends BaseActivity
         Logger.log(TAG, "onRewarded %s", reward.getAmount());
         addCoins(1);
         if (!isWallpaperLocked()) {
-            recordUnlock();
             unlockWallpaper();
         }
     }
@@ -670,21 +669,21 @@ public class VideoWallPreviewActivity extends BaseActivity
             if (showAd && interstitialAd != null) {
                 if (insertAdMode.equals("2")) {
                     interstitialAd.tryShow();
-                    Base64Codec.returnToHome(this);
+                    DisplayUtils.returnToHome(this);
                 } else if (insertAdMode.equals("3") && interstitialAd.tryShow()) {
                 } else {
-                    Base64Codec.returnToHome(this);
+                    DisplayUtils.returnToHome(this);
                 }
             } else {
-                Base64Codec.returnToHome(this);
+                DisplayUtils.returnToHome(this);
             }
         } else {
-            Base64Codec.returnToHome(this);
+            DisplayUtils.returnToHome(this);
             finish();
         }
 
         WallpaperPrefs.getInstance(this).incrementWallpaperSetTimes();
-        EventBus.getInstance().post(new AppEvent(10));
+        EventBus.getDefault().post(new AppEvent(10));
     }
 
     @Override
@@ -705,7 +704,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         if (!isFinishing() && insertAdMode.equals("3")) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.successfully_set_up_the_wallpaper)
-                    .setOnDismissListener(dialog -> Base64Codec.returnToHome(this))
+                    .setOnDismissListener(dialog -> DisplayUtils.returnToHome(this))
                     .setPositiveButton(R.string.view_now, (dialog, which) -> dialog.dismiss())
                     .create().show();
         }
@@ -770,7 +769,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     @Override
     protected ActivityDelegate createUnbinder() {
         presenter = new ActivityPresenter();
-        presenter.attach(this);
+        presenter.attachView(this);
         return presenter;
     }
 
@@ -805,8 +804,8 @@ public class VideoWallPreviewActivity extends BaseActivity
         if (wallpaper == null) {
             Uri data = getIntent().getData();
             try {
-                String path = UriResolver.resolve(VideoWallPreviewActivity.this, data);
-                String extension = Base64Codec.getFileExtension(path);
+                String path = UriResolver.getPath(VideoWallPreviewActivity.this, data);
+                String extension = DisplayUtils.getFileExtension(path);
                 boolean granted = hasStoragePermission();
                 if ("mp4".equalsIgnoreCase(extension) && granted) {
                     wallpaper = new Wallpaper();
@@ -847,7 +846,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         getCoins.setOnClickListener(this);
         vip.setVisibility(wallpaper.price > 0 ? View.VISIBLE : View.INVISIBLE);
         promotion.setOnClickListener(v -> {
-            Base64Codec.openUrl(getApplication(), wallpaper.ad != null ? wallpaper.ad.trackUrl : wallpaper.adLink);
+            DisplayUtils.openUrl(getApplication(), wallpaper.ad != null ? wallpaper.ad.trackUrl : wallpaper.adLink);
         });
 
         final boolean needUnlock = isWallpaperLocked();
@@ -935,16 +934,16 @@ public class VideoWallPreviewActivity extends BaseActivity
 
         size.setVisibility(wallpaper.size > 0 ? View.VISIBLE : View.GONE);
         if (wallpaper.size > 0) {
-            String s = Formatter.formatSize(wallpaper.size);
+            String s = ByteFormatter.formatSize(wallpaper.size);
             size.setText(s);
         }
-        size.setVisibility(wallpaper.hot > 0 ? View.VISIBLE : View.GONE);
-        download.setText(Formatter.formatCount(wallpaper.hot));
+        download.setVisibility(wallpaper.hot > 0 ? View.VISIBLE : View.GONE);
+        download.setText(ByteFormatter.formatCount(wallpaper.hot));
         download.setOnClickListener(this);
     }
 
     @Override
-    public void onRewardedVideoLoaded() {
+    public void onRewardedVideoClosed() {
         Logger.log(TAG, "onRewardedVideoAdClosed");
         rewardAdShowing = false;
         loadRewardedAd();
@@ -970,7 +969,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onRewardedVideoClosed() {
+    public void onAdOpened() {
         Logger.log(TAG, "onRewardedVideoAdOpened");
         rewardAdShowing = true;
         if (interstitialAd != null) {
@@ -980,7 +979,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onAdOpened() {
+    public void onRewardedVideoLoaded() {
         Logger.log(TAG, "onRewardedVideoAdLoaded");
     }
 

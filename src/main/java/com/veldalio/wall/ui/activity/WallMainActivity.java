@@ -35,10 +35,10 @@ import unnamed.AppEvent;
 import unnamed.MainActions;
 import unnamed.PermissionRequest;
 import unnamed.ActivityDelegate;
-import unnamed.WallMainPresenter;
+import unnamed.PermissionDelegate;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
-import unnamed.WallpaperNavigator;
+import unnamed.WallpaperDownloadHelper;
 import unnamed.WallpaperPrefs;
 import unnamed.FeedbackDialog;
 import unnamed.DisplayUtils;
@@ -136,8 +136,8 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
         // resultCode is not checked; only a non-null data intent is handled. Storage permission is
         // requested first, and refusal drops the pick with a toast.
         if (requestCode == 5678 && data != null) {
-            if (!permissionChecker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                presenter.requestPermission(permissionChecker, granted -> {
+            if (!permissionChecker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                presenter.request(permissionChecker, granted -> {
                     if (granted) {
                         handleVideoIntent(data);
                     } else {
@@ -221,7 +221,7 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
 
     }
 
-    private WallMainPresenter presenter;
+    private PermissionDelegate presenter;
 
     @Override
     protected void onDestroy() {
@@ -307,14 +307,14 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
 
     private void handleVideoIntent(final Intent data) {
         try {
-            final String uri = UriResolver.resolve(WallMainActivity.this, data.getData());
+            final String uri = UriResolver.getPath(WallMainActivity.this, data.getData());
             // Only a case-insensitive mp4 extension is accepted. Resolver or extension failures
             // end in a generic toast.
-            if ("mp4".equalsIgnoreCase(DisplayUtils.getExtension(uri))) {
+            if ("mp4".equalsIgnoreCase(DisplayUtils.getFileExtension(uri))) {
                 final Wallpaper wallpaper = new Wallpaper();
                 wallpaper.url = uri;
                 wallpaper.type = "video";
-                WallpaperNavigator.openWallpaper(WallMainActivity.this, wallpaper);
+                WallpaperDownloadHelper.openPreview(WallMainActivity.this, wallpaper);
             } else {
                 showToast(R.string.only_support_mp4);
             }
@@ -326,7 +326,7 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
 
     private void openStore() {
         // The link comes from the config key "store".
-        DisplayUtils.openUrl(this, WallpaperApplication.instance.getConfigString("store"));
+        DisplayUtils.openUrl(this, WallpaperApplication.instance.getRemoteConfigString("store"));
     }
 
     @Override
@@ -370,8 +370,8 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
     @Override
     protected ActivityDelegate createUnbinder() {
         // presenter stays null until this runs; onActivityResult uses it for permission requests.
-        presenter = new WallMainPresenter();
-        presenter.attach(WallMainActivity.this);
+        presenter = new PermissionDelegate();
+        presenter.attachView(WallMainActivity.this);
         return presenter;
     }
 

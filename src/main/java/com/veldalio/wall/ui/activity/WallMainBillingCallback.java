@@ -9,7 +9,7 @@ import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
 import unnamed.DisplayUtils;
-import unnamed.Dk;
+import unnamed.EventBus;
 import unnamed.WallpaperPrefs;
 
 class WallMainBillingCallback implements BillingHelper.BillingCallback {
@@ -49,11 +49,11 @@ class WallMainBillingCallback implements BillingHelper.BillingCallback {
         boolean premium = AppUtils.isPremium();
         if (paid) {
 
-            String bcCode = DisplayUtils.generateBcCode(WallpaperApplication.instance);
+            String bcCode = DisplayUtils.getDeviceCode(WallpaperApplication.instance);
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode(bcCode);
 
             if (!premium) {
-                Dk.ʻ().ʻ(new AppEvent(4));
+                EventBus.getDefault().post(new AppEvent(4));
             }
         } else {
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode("");

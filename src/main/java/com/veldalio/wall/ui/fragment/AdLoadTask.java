@@ -57,7 +57,7 @@ class AdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
     @Override
     protected void onPostExecute(Pair<NativeAd, u2cb> pair) {
         // Nothing is inserted once the fragment is detached or the user is ad-free.
-        if (themeFragment.getActivity() != null && !AppUtils.isAdFree()) {
+        if (themeFragment.getActivity() != null && !AppUtils.isPremium()) {
             NativeAd facebookAd = pair.first;
             u2cb googleAd = pair.second;
             final int count = themeFragment.adapter.getItemCount();

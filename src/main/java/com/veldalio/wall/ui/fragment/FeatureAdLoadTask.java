@@ -51,7 +51,7 @@ class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
 
     @Override
     protected void onPostExecute(Pair<NativeAd, u2cb> pair) {
-        if (fragment.getActivity() != null && !AppUtils.isProUser()) {
+        if (fragment.getActivity() != null && !AppUtils.isPremium()) {
             if (fragment.adapter.getItemCount() <= 1) return;
             NativeAd facebook = pair.first;
             u2cb admob = pair.second;

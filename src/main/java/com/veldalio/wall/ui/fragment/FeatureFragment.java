@@ -43,7 +43,7 @@ import unnamed.ItemTypeAdapter;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtil;
-import unnamed.WallpaperNavigator;
+import unnamed.WallpaperDownloadHelper;
 import unnamed.WallpaperPrefs;
 
 public class FeatureFragment extends BaseFragment implements FeatureView, BaseQuickAdapter.OnItemChildClickListener {
@@ -248,9 +248,9 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
         }
 
         if ("video".equalsIgnoreCase(wallpaper.type)) {
-            WallpaperNavigator.openWallpaper(getActivity(), wallpaper);
+            WallpaperDownloadHelper.openPreview(getActivity(), wallpaper);
         } else if ("parallax".equalsIgnoreCase(wallpaper.type)) {
-            WallpaperNavigator.openWallpaper(getActivity(), wallpaper);
+            WallpaperDownloadHelper.openPreview(getActivity(), wallpaper);
         } else {
             showToast("Coming soon...");
         }
@@ -289,7 +289,7 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
 
     @Override
     public void showNetworkTips() {
-        if (!DisplayUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             tips.setVisibility(View.VISIBLE);
         }
     }
@@ -310,7 +310,7 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
                             return;
                         }
 
-                        if (DisplayUtils.isNetworkConnected(activity)) {
+                        if (NetworkUtils.isNetworkAvailable()) {
                             tips.setVisibility(View.GONE);
                         }
 

@@ -31,7 +31,7 @@ import unnamed.LocalVideoView;
 import unnamed.Logger;
 import unnamed.PermissionRequest;
 import unnamed.VideoWallpaperAdapter;
-import unnamed.WallpaperNavigator;
+import unnamed.WallpaperDownloadHelper;
 import unnamed.ActivityDelegate;
 
 /**
@@ -73,7 +73,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoView, 
         permissions = new PermissionRequest(this);
         // Loading waits for the storage permission. When the permission is missing, loading
         // happens only after the user grants it, and a refusal just shows a toast.
-        if (!permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestStoragePermission(permissions, granted ->
             {
                 if (granted) {
@@ -108,7 +108,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoView, 
 
     private void onWallpaperSet() {
         showToast(R.string.successfully_set_up_the_wallpaper);
-        DisplayUtils.showWallpaperSetTip(getActivity());
+        DisplayUtils.returnToHome(getActivity());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoView, 
         IWallpaper iWallpaper = adapter.getItem(position);
         // The permission is checked again at tap time because the user can revoke it after the
         // list has loaded.
-        if (!permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestStoragePermission(permissions, granted ->
             {
                 if (granted) {
@@ -161,7 +161,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoView, 
         // A video wallpaper carries the local file path as its url.
         wallpaper.type = "video";
         wallpaper.url = data.getPath();
-        WallpaperNavigator.setVideoWallpaper(getActivity(), wallpaper);
+        WallpaperDownloadHelper.setVideoWallpaper(getActivity(), wallpaper);
     }
 
     /**

@@ -25,4 +25,13 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
         target.swipe = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        LocalVideoFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.swipe = null;
+    }
 }

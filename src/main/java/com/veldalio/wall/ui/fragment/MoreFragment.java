@@ -48,7 +48,7 @@ import unnamed.MoreView;
 import unnamed.NetworkUtils;
 import unnamed.Logger;
 import unnamed.SortDialog;
-import unnamed.WallpaperNavigator;
+import unnamed.WallpaperDownloadHelper;
 import unnamed.WallpaperPrefs;
 
 /**
@@ -100,7 +100,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
     protected void initViews() {
         // Ads are requested only for users without a subscription, so bannerAd stays null for
         // subscribers.
-        if (!AppUtils.isSubscribed()) {
+        if (!AppUtils.isPremium()) {
             loadBannerAd();
             loadNativeAds();
             loadNativeAdFromConfig();
@@ -122,7 +122,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         layoutManager.setSpanSizeLookup(new MoreSpanSizeLookup(this, layoutManager));
     }
 
-    private void initData(boolean isRefresh, int page) {
+    void initData(boolean isRefresh, int page) {
         Logger.d(TAG, "initData query key = %s", query);
         // The bare "/shine/wallpapers" path has no query string yet, so the sort starts one with
         // '?', giving "/shine/wallpapers?q[s]=id%20desc". Every other query already has parameters
@@ -192,7 +192,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
                 moreItems.add(new MoreItem(1, wallpaper));
             }
             if (isRefresh) {
-                adapter.clear();
+                adapter.clearData();
                 adapter.addData(0, moreItems);
             } else {
                 // At most one native ad is added per appended page, and refreshed pages get none.
@@ -206,13 +206,13 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
                         // break is needed because the insert grows the list being looped over.
                         if (((layoutManager.getSpanCount() * position + lastSpanSize + i) % layoutManager.getSpanCount()) == 0) {
                             Object iAd = nativeAds.get(nativeAdIndex).ad;
-                            // A u2cb ad becomes row type 5 and a NativeAd becomes type 6. Any
+                            // A u2cb ad becomes row type 6 and a NativeAd becomes type 5. Any
                             // other object adds no row but still advances the index.
                             if (iAd instanceof u2cb) {
-                                MoreItem adItem = new MoreItem(5, iAd);
+                                MoreItem adItem = new MoreItem(6, iAd);
                                 moreItems.add(i, adItem);
                             } else if (iAd instanceof NativeAd) {
-                                MoreItem adItem = new MoreItem(6, iAd);
+                                MoreItem adItem = new MoreItem(5, iAd);
                                 moreItems.add(i, adItem);
                             }
                             // Ads are reused round-robin. nativeAds only ever grows, so the index
@@ -244,13 +244,13 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         MobclickAgent.onEvent(WallpaperApplication.instance, "Action_Click_Daily_Wallpaper");
         if (moreItem.getItemType() == 1) {
             Wallpaper wallpaper = (Wallpaper) moreItem.getData();
-            WallpaperNavigator.openWallpaperDetail(getActivity(), wallpaper);
+            WallpaperDownloadHelper.openPreview(getActivity(), wallpaper);
         } else if (moreItem.getItemType() == 4 || moreItem.getItemType() == 7) {
             // Header and theme rows open the daily-wallpaper flow, except for tag and parallax
             // queries. Subscribers get the settings dialog, and everyone else gets the billing
             // prompt.
             if (!(query.contains("tags_name_eq%5D=3D") || query.contains("[paper_type_eq]=parallax"))) {
-                if (AppUtils.isSubscribed()) {
+                if (AppUtils.isPremium()) {
                     showSubscribeDialog();
                 } else {
                     showBillingDialog();
@@ -313,8 +313,12 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
     }
 
     void saveDailyWallpaper() {
-        // The cast requires the item at adapter position 1 to be a type-1 wallpaper row.
-        MoreItem item = adapter.getItem(1);
+        // The first type-1 wallpaper row; a theme row and the header come before it.
+        int position = 0;
+        while (adapter.getItem(position).getItemType() != 1) {
+            position++;
+        }
+        MoreItem item = adapter.getItem(position);
         Wallpaper wallpaper = (Wallpaper) item.getData();
 
         WallpaperPrefs prefs = WallpaperPrefs.getInstance(getActivity());
@@ -322,7 +326,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         prefs.setDailyWallpaperEnabled(true);
         prefs.setDailyWallpaperId(wallpaper.id);
         prefs.setDailyWallpaperJson("");
-        WallpaperNavigator.openWallpaperDetail(getActivity(), wallpaper);
+        WallpaperDownloadHelper.openPreview(getActivity(), wallpaper);
     }
 
     @Override

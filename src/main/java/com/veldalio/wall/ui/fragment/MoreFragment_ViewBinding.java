@@ -27,4 +27,14 @@ public class MoreFragment_ViewBinding implements Unbinder {
         target.adContainer = ButterViewUtils.findRequiredViewAsType(source, R.id.banner_container, "field 'adContainer'",  LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        MoreFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.swipe = null;
+        target.adContainer = null;
+    }
 }

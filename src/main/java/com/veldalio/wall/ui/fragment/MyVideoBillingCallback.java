@@ -33,7 +33,7 @@ class MyVideoBillingCallback implements BillingHelper.Callback {
                 break;
             }
         }
-        boolean oldValue = AppUtils.isProUser();
+        boolean oldValue = AppUtils.isPremium();
         if (isPro) {
             String bcCode = DisplayUtils.getDeviceCode(WallpaperApplication.instance);
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setBcCode(bcCode);

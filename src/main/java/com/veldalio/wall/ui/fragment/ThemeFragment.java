@@ -80,7 +80,7 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     }
 
     private void loadNativeAd() {
-        if (AppUtils.isProUser()) return;
+        if (AppUtils.isPremium()) return;
         try {
             String unitId = WallpaperApplication.instance.getRemoteConfigString(
                     "placement_home_native");
@@ -121,7 +121,7 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
             Theme theme = (Theme) this.adapter.getItem(position).getData();
             String query = theme.query;
             if (query.startsWith("http://") || query.startsWith("https://")) {
-                DisplayUtils.openLink(getActivity(), query);
+                DisplayUtils.openUrl(getActivity(), query);
             } else if (query.startsWith("market://")) {
                 DisplayUtils.openMarket(getActivity(), query);
             } else {
@@ -150,13 +150,13 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
         refresh.setEnabled(false);
         if (themePage != null && themePage.topics != null) {
             if (!TextUtils.isEmpty(themePage.notification)) {
-                DisplayUtils.openLink(getContext(), themePage.notification);
+                DisplayUtils.openUrl(getContext(), themePage.notification);
             }
             AppState.tags = themePage.tags;
             for (Theme theme : themePage.topics)
                 adapter.addData(new ListItem(2, theme));
             recyclerView.setAdapter(adapter);
-            if (!AppUtils.isProUser()) startAdTask();
+            if (!AppUtils.isPremium()) startAdTask();
         }
     }
 
@@ -206,7 +206,7 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         refresh = (SwipeRefreshLayout) findView(R.id.swipe);

@@ -1,0 +1,6 @@
+package com.veldalio.wall.model;
+
+/** A video file on this device. */
+public interface IWallpaper {
+    String getPath();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a {@link Task} fails. */
+public interface FailureCallback {
+    void onFailure(Exception exception);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Measurement feature switches. */
+public interface MeasurementFeatureFlags {
+    boolean eventOrderingFixEnabled();
+}

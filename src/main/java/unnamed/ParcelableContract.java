@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/** A Parcelable written as a safe parcel (see SafeParcelReader). */
+public interface ParcelableContract extends Parcelable {
+}

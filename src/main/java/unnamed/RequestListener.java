@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears how a Glide request ends. */
+public interface RequestListener<R> extends com.bumptech.glide.request.RequestListener<R> {
+}
