@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.util.Pair;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,6 @@ public class MoreAdapter extends NativeAdAdapter<MoreItem> {
             Glide.with(helper.itemView.getContext()).load(theme.cover).into((ImageView) helper.getView(R.id.cover));
         } else {
             helper.setText(R.id.label, helper.itemView.getContext().getString(R.string.wallpaper_will_change_automatically_every_day));
-            helper.getView(R.id.vip).setVisibility(View.GONE);
         }
     }
 

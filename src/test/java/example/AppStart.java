@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import server.WallpaperServer;
@@ -50,10 +51,12 @@ public class AppStart {
             root.layout(0, 0, 1080, 1920);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
+            new File("target").mkdirs();
             try (FileOutputStream out = new FileOutputStream("target/app-start.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Saved target/app-start.png");
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             server.stop();
         }

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.veldalio.wall.WallpaperApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-
-    @Before
-    public void freshPrefs() throws Exception {
-        // WallpaperPrefs keeps its first context for the whole JVM; each test gets its own
-        Field instance = WallpaperPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     // J03: defaults, a saved setting, keys never below zero
     @Test

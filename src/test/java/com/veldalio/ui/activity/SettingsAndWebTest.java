@@ -23,10 +23,7 @@ import net.veldalio.geek.wallpapers.R;
 import unnamed.MainActions;
 import unnamed.PermissionDelegate;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The settings list behind SettingsActivity's signature check (J07-J09, J12's settings part) and the web view (J75-J77). */

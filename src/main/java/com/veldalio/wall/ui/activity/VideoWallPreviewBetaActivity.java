@@ -17,32 +17,22 @@ import com.google.android.gms.ads.u2cb;
 import com.veldalio.ui.activity.BaseActivity;
 import com.veldalio.ui.activity.TabActivity;
 import com.veldalio.wall.WallpaperApplication;
-import com.veldalio.wall.dao.DatabaseMaster;
-import com.veldalio.wall.dao.UnlockTable;
-import com.veldalio.wall.dao.UnlockTableDao;
 import com.veldalio.wall.model.Wallpaper;
 import com.veldalio.wall.service.VideoWallpaperService;
 import com.veldalio.wall.ui.widget.VideoViewEX;
 
 import java.io.File;
-import java.util.Date;
-import java.util.List;
 
 import net.veldalio.geek.wallpapers.R;
 
-import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
 import unnamed.ByteFormatter;
-import unnamed.DisplayUtils;
-import unnamed.EventBus;
-import unnamed.QueryBuilder;
 import unnamed.RewardListener;
 import unnamed.RewardedAdLoader;
 import unnamed.TypedReward;
 import unnamed.VideoPlayerCallback;
 import unnamed.WallpaperPrefs;
-import unnamed.WallpaperRepository;
 
 /**
  * The preview screen that remote config's "beta" mode opens: its twin VideoWallPreviewActivity's jobs
@@ -87,19 +77,11 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
             finish();
             return;
         }
-        if (TextUtils.isEmpty(wallpaper.adLink)) {
-            wallpaper.adLink = WallpaperApplication.instance.getRemoteConfigString("adLink");
-        }
-        boolean premium = AppUtils.isPremium();
-        boolean hasAd = wallpaper.ad != null || !TextUtils.isEmpty(wallpaper.adLink);
-        promotion.setVisibility(hasAd && !premium ? View.VISIBLE : View.GONE);
-        promotion.setOnClickListener(v -> DisplayUtils.openUrl(getApplication(),
-                wallpaper.ad != null ? wallpaper.ad.trackUrl : wallpaper.adLink));
-        vip.setVisibility(wallpaper.price > 0 ? View.VISIBLE : View.INVISIBLE);
+        boolean premium = PreviewHelper.showPromotion(this, wallpaper, promotion, vip);
         refreshCoinCount();
         getCoins.setVisibility(premium ? View.GONE : View.VISIBLE);
         getCoins.setOnClickListener(v -> showKeysDialog(View.inflate(this, R.layout.get_coins_title, null),
-                R.string.watch_reward_video_ad_to_get_coin, false, false));
+                R.string.watch_reward_video_ad_to_get_coin, true, false));
         download.setText(ByteFormatter.formatCount(wallpaper.hot));
         download.setOnClickListener(v -> {
             if (canPlayLocally()) {
@@ -108,9 +90,7 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
                 showToast(getString(R.string.video_is_downloading_pls_wait));
             }
         });
-        share.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName()
-                        + "&referrer=utm_source%3DWallpaperGeek%26utm_medium%3Dpreview")));
+        PreviewHelper.shareOnClick(this, share);
         refreshApply();
         apply.setOnClickListener(v -> {
             if (isUnlocked()) {
@@ -122,12 +102,7 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
                     showToast(getString(R.string.video_is_downloading_pls_wait));
                 }
             } else if (WallpaperApplication.instance.getCacheLimit() > 0) {
-                new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom))
-                        .setCancelable(false)
-                        .setCustomTitle(View.inflate(this, R.layout.dialog_unlock_item_title, null))
-                        .setPositiveButton(R.string.ok, (dialog, which) -> unlockAfterReward())
-                        .setNegativeButton(R.string.cancel, null)
-                        .show();
+                PreviewHelper.confirmSpendKey(this, this::unlockAfterReward);
             } else {
                 View title = View.inflate(this, R.layout.dialog_daily_unlock_item_title, null);
                 ((TextView) title.findViewById(android.support.v4.R.id.title))
@@ -202,24 +177,15 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
         dialog.show();
     }
 
-    /** True when the wallpaper may be used: free, paid for, or its id is in UnlockTable. */
     boolean isUnlocked() {
-        if (!wallpaper.needPay()) {
-            return true;
-        }
-        QueryBuilder<UnlockTable> builder = DatabaseMaster.instance().getUnlockTableDao().queryBuilder();
-        builder.where(UnlockTableDao.Properties.Wid.ʻ(wallpaper.id));
-        List<UnlockTable> list = builder.ʼ();
-        return list != null && list.size() > 0;
+        return PreviewHelper.isUnlocked(wallpaper);
     }
 
     /** Spends one key and records the wallpaper as unlocked. */
     void unlockAfterReward() {
         WallpaperApplication.instance.setCacheLimit(1);
         if (!isUnlocked()) {
-            UnlockTable table = new UnlockTable();
-            table.setWid(wallpaper.id);
-            DatabaseMaster.instance().getUnlockTableDao().insert(table);
+            PreviewHelper.recordUnlock(wallpaper);
         }
         onUnlocked();
     }
@@ -255,22 +221,13 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
     void finishSetup() {
         showToast(getString(R.string.successfully_set_up_the_wallpaper));
         WallpaperPrefs.getInstance(this).setDailyWallpaperId(wallpaper.id);
-        WallpaperPrefs.getInstance(this).markFirstSetupDone(true);
-        DisplayUtils.returnToHome(this);
-        WallpaperPrefs.getInstance(this).incrementWallpaperSetTimes();
-        EventBus.getDefault().post(new AppEvent(10));
+        PreviewHelper.finishSetup(this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 101) {
-            if (!VideoWallpaperService.isOtherWallpaperActive(this)) {
-                finishSetup();
-            }
-        } else if (requestCode == 102) {
-            if (billingManager != null && billingManager.getState() == 0) {
-                billingManager.refreshPurchases();
-            }
+        if (PreviewHelper.onActivityResult(requestCode, billingManager) && !VideoWallpaperService.isOtherWallpaperActive(this)) {
+            finishSetup();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -281,21 +238,8 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
             apply.setText("Downloading...");
             return;
         }
-        if (!cacheFile.getAbsolutePath().endsWith(".download") && WallpaperRepository.getInstance().findByUrl(url) == null) {
-            com.veldalio.wall.dao.Wallpaper wp = new com.veldalio.wall.dao.Wallpaper();
-            wp.setWId(wallpaper.id);
-            wp.setTitle(wallpaper.title);
-            wp.setCover(wallpaper.cover);
-            wp.setUrl(wallpaper.url);
-            wp.setPath(cacheFile.getAbsolutePath());
-            wp.setHot(wallpaper.hot);
-            wp.setSize(cacheFile.length());
-            wp.setTags(wallpaper.tag == null ? "" : TextUtils.join(",", wallpaper.tag));
-            wp.setPrice(wallpaper.price);
-            wp.setType(wallpaper.type);
-            wp.setSku(wallpaper.sku);
-            wp.setCreateTime(new Date());
-            WallpaperRepository.getInstance().insert(wp);
+        if (!cacheFile.getAbsolutePath().endsWith(".download")) {
+            PreviewHelper.saveRecord(wallpaper, url, cacheFile.getAbsolutePath(), cacheFile.length());
         }
         refreshApply();
     }
@@ -321,10 +265,8 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
         if (wallpaper != null) {
             WallpaperApplication.getAppComponent().stopCaching(this, wallpaper.url);
         }
-        if (billingManager != null) {
-            billingManager.release();
-            billingManager = null;
-        }
+        PreviewHelper.release(billingManager);
+        billingManager = null;
         if (rewardedVideoAd != null) {
             rewardedVideoAd.setListener(null);
             rewardedVideoAd = null;
