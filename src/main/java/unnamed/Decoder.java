@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Stands where the app decodes its hidden strings (the signing fingerprints). As DEVELOPERS.md asks,
- * it decodes nothing: every string gives an empty result, so nothing matches it.
+ * Stands where the app decodes its hidden strings (the signing fingerprints). It
+ * decodes nothing: every string gives an empty result, so nothing matches it.
  */
 public class Decoder {
     private static final Decoder INSTANCE = new Decoder();

@@ -56,10 +56,6 @@ public class DownloadRequest {
         return this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public String getPath() {
         return path;
     }

@@ -10,7 +10,7 @@ public final class FeatureFlags implements Provider {
   private final Provider<Toggle> provider;
 
   public FeatureFlags() {
-    this(Providers.of(new ConfigFactory()));
+    this(Providers.of(new TimeZoneOffsetFlag()));
   }
 
   private FeatureFlags(Provider<Toggle> provider) {
@@ -21,7 +21,7 @@ public final class FeatureFlags implements Provider {
    * Reads the flag from the config of the shared instance.
    */
   public static boolean isEnabled() {
-    // The provider's result is cast to Config; any other type throws ClassCastException.
+    // The provider's result is cast to Toggle; any other type throws ClassCastException.
     return ((Toggle) instance.get()).isEnabled();
   }
 

@@ -5,11 +5,11 @@ public final class FlagHolder implements Provider {
     private final Provider<Toggle> fsp;
 
     /**
-     * The single FlagStateImpl is wrapped by memoize, and the private constructor wraps that
+     * The single TimeZoneOffsetFlag is wrapped by memoize, and the private constructor wraps that
      * provider again.
      */
     public FlagHolder() {
-        this(Providers.memoize(new FlagStateImpl()));
+        this(Providers.memoize(new TimeZoneOffsetFlag()));
     }
 
     private FlagHolder(Provider<Toggle> fsp) {

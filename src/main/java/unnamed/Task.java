@@ -5,30 +5,23 @@ import java.util.List;
 
 /**
  * The result of an asynchronous call, such as a remote config fetch. Listeners added after it has
- * completed are called at once; earlier ones are called when it completes.
+ * completed are called at once; earlier ones are called when it completes. Nothing makes it fail.
  */
 public class Task<T> {
     private boolean complete;
     private T result;
-    private Exception error;
     private final List<ResultCallback<T>> successListeners = new ArrayList<>();
-    private final List<FailureCallback> failureListeners = new ArrayList<>();
 
     public Task<T> addOnSuccessListener(ResultCallback<T> listener) {
         if (!complete) {
             successListeners.add(listener);
-        } else if (error == null) {
+        } else {
             listener.onResult(result);
         }
         return this;
     }
 
     public Task<T> addOnFailureListener(FailureCallback listener) {
-        if (!complete) {
-            failureListeners.add(listener);
-        } else if (error != null) {
-            listener.onFailure(error);
-        }
         return this;
     }
 
@@ -37,14 +30,6 @@ public class Task<T> {
         complete = true;
         for (ResultCallback<T> listener : successListeners) {
             listener.onResult(result);
-        }
-    }
-
-    public void setException(Exception error) {
-        this.error = error;
-        complete = true;
-        for (FailureCallback listener : failureListeners) {
-            listener.onFailure(error);
         }
     }
 }

@@ -22,18 +22,16 @@ public class TaskDatabase {
             if (!c.moveToFirst()) {
                 return null;
             }
-            return new TaskModel(id, c.getString(c.getColumnIndexOrThrow("URL")),
-                    c.getString(c.getColumnIndexOrThrow("PATH")), c.getInt(c.getColumnIndexOrThrow("TYPE")),
-                    c.getInt(c.getColumnIndexOrThrow("STATUS")));
+            return new TaskModel(id, c.getString(c.getColumnIndexOrThrow("PATH")),
+                    c.getInt(c.getColumnIndexOrThrow("TYPE")), c.getInt(c.getColumnIndexOrThrow("STATUS")));
         }
     }
 
     /** Writes a pending row for the download of url to path, replacing an earlier one. */
     public TaskModel insertTask(String url, String path, int type) {
-        TaskModel task = new TaskModel(HashUtils.hashTaskId(url, path), url, path, type, TaskModel.PENDING);
+        TaskModel task = new TaskModel(HashUtils.hashTaskId(url, path), path, type, TaskModel.PENDING);
         ContentValues values = new ContentValues();
         values.put("_id", task.id);
-        values.put("URL", url);
         values.put("PATH", path);
         values.put("TYPE", type);
         values.put("STATUS", task.status);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimeZoneOffsetFlag implements Toggle {
+public final class TimeZoneOffsetFlag implements Toggle {
     /**
      * Created once when the class loads. isEnabled reads the flag's value on every call.
      */

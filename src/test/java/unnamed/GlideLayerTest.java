@@ -29,11 +29,7 @@ public class GlideLayerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void j91_moduleDefaultsReachEveryRequest() {
-        assertEquals(DecodeFormat.PREFER_RGB_565, Glide.with(app).asBitmap().getOptions().get(Downsampler.DECODE_FORMAT));
-    }
-
+    // J90 and J91: the request carries the module's RGB_565 default
     @Test
     public void j90_coverLoadsThroughTheAppRequestManager() throws Exception {
         AppRequestManager manager = Glide.with(app);

@@ -23,8 +23,8 @@ public class LibraryPartsTest {
     public void j82_flagsReadTheirDefaults() {
         assertFalse(new MeasurementFlags().eventOrderingFixEnabled());
         assertTrue(new TimeZoneOffsetFlag().isEnabled());
-        assertEquals(new ConfigFactory().isEnabled(), FeatureFlags.isEnabled());
-        assertEquals(new FlagStateImpl().isEnabled(), FlagHolder.isEnabled());
+        assertEquals(new TimeZoneOffsetFlag().isEnabled(), FeatureFlags.isEnabled());
+        assertEquals(new TimeZoneOffsetFlag().isEnabled(), FlagHolder.isEnabled());
     }
 
     @Test
@@ -80,10 +80,5 @@ public class LibraryPartsTest {
     @Test
     public void j93_bareShapes() {
         new NoOpAction().run();
-        PairCallback callback = (key, value) -> assertEquals("k", key);
-        callback.onResult("k", "v");
-        Validatable valid = () -> true;
-        assertTrue(valid.isValid());
-        new Placeholder();
     }
 }

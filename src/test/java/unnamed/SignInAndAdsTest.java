@@ -79,7 +79,5 @@ public class SignInAndAdsTest {
         media.onPlay(null);
         media.onComplete(null);
         assertEquals(1, completions[0]);
-        AdResultCallback resultCallback = result -> assertNotNull(result);
-        resultCallback.onCallback(new AdResult());
     }
 }

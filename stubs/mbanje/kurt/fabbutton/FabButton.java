@@ -19,10 +19,6 @@ public class FabButton extends ImageView {
     private int endIcon;
     private float progress;
 
-    public FabButton(Context context) {
-        this(context, null);
-    }
-
     public FabButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         circle.setColor(Color.rgb(0, 150, 136));

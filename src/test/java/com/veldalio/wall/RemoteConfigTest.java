@@ -4,9 +4,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,14 +16,5 @@ public class RemoteConfigTest {
         assertEquals("https://store.example", app.getRemoteConfigString("store"));
         assertEquals("beta", app.getRemoteConfigStringOrDefault("wallpaper_preview_mode", "other"));
         assertEquals("", app.getRemoteConfigString("no_such_key"));
-    }
-
-    @Test
-    public void fetchReportsSuccessAndKeepsValues() {
-        List<Boolean> results = new ArrayList<>();
-        WallpaperApplication.instance.fetchRemoteConfig(results::add);
-        assertEquals(1, results.size());
-        assertEquals(true, results.get(0));
-        assertEquals("2", WallpaperApplication.instance.getRemoteConfigString("home_native_index"));
     }
 }

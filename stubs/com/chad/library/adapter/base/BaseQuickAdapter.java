@@ -27,12 +27,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected List<T> mData;
-    protected int mLayoutResId;
+    private final int mLayoutResId;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemLongClickListener onItemLongClickListener;
 
-    public BaseQuickAdapter(int layoutResId, List<T> data) {
+    private BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
         mLayoutResId = layoutResId;
     }
@@ -46,10 +46,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
-
-    public List<T> getData() {
-        return mData;
-    }
 
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;

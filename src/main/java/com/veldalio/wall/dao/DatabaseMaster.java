@@ -44,8 +44,7 @@ public class DatabaseMaster {
                     + " TITLE TEXT, COVER TEXT, URL TEXT, PATH TEXT, HOT INTEGER, SIZE INTEGER,"
                     + " TAGS TEXT, PRICE INTEGER, TYPE TEXT, SKU TEXT, CREATE_TIME INTEGER)");
             db.execSQL("CREATE TABLE UNLOCK_TABLE (_id INTEGER PRIMARY KEY AUTOINCREMENT, WID INTEGER)");
-            db.execSQL("CREATE TABLE TASK (_id INTEGER PRIMARY KEY, URL TEXT, PATH TEXT, TYPE INTEGER,"
-                    + " STATUS INTEGER)");
+            db.execSQL("CREATE TABLE TASK (_id INTEGER PRIMARY KEY, PATH TEXT, TYPE INTEGER, STATUS INTEGER)");
         }
 
         @Override

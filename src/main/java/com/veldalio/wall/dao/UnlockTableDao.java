@@ -6,7 +6,6 @@ import android.database.Cursor;
 public class UnlockTableDao extends AbstractDao<UnlockTable> {
 
     public static class Properties {
-        public static final Property Id = new Property("_id");
         public static final Property Wid = new Property("WID");
     }
 

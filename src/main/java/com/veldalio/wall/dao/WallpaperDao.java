@@ -8,8 +8,6 @@ import java.util.Date;
 public class WallpaperDao extends AbstractDao<Wallpaper> {
 
     public static class Properties {
-        public static final Property Id = new Property("_id");
-        public static final Property WId = new Property("W_ID");
         public static final Property Url = new Property("URL");
         public static final Property CreateTime = new Property("CREATE_TIME");
     }

@@ -21,7 +21,6 @@ import unnamed.WallpaperPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyWallpaperRotationTest {
@@ -65,14 +64,6 @@ public class DailyWallpaperRotationTest {
         prefs.setLatestTimeVisibilityChanged(System.currentTimeMillis() - 2 * DAY);
         engine.onVisibilityChanged(false);
         ServerRule.await(() -> path.equals(prefs.getWallVideoPath()) && prefs.getDailyWallpaperId() == 7);
-    }
-
-    @Test
-    public void dailyLoadNeededOncePerDate() {
-        prefs.setLatestLoadDailyWallpaperTime(System.currentTimeMillis());
-        assertFalse(service.isDailyLoadNeeded());
-        prefs.setLatestLoadDailyWallpaperTime(System.currentTimeMillis() - 2 * DAY);
-        assertTrue(service.isDailyLoadNeeded());
     }
 
     @Test

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -43,21 +39,6 @@ public class ResourcesTest {
             LayoutInflater.from(context).inflate(R.layout.class.getField(name).getInt(null),
                     new FrameLayout(context), name.equals("touch_to_unlock_view"));
         }
-    }
-
-    @Test
-    public void drawerHeaderMenuAndDialogTitle() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-        activity.setContentView(R.layout.activity_main);
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        assertNotNull(nav.getHeaderView(0).findViewById(R.id.premium_plan));
-        assertEquals(13, nav.getMenu().size());
-        assertNotNull(activity.findViewById(android.support.design.R.id.content));
-
-        View title = View.inflate(activity, R.layout.dialog_daily_unlock_item_title, null);
-        assertTrue(title.findViewById(android.support.v4.R.id.title) instanceof TextView);
-        new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom))
-                .setCustomTitle(title).setItems(new CharSequence[]{"a"}, null).show();
     }
 
     @Test

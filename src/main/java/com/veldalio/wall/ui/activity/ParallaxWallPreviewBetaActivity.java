@@ -13,8 +13,8 @@ import unnamed.ByteFormatter;
 import unnamed.SimpleDownloadListener;
 
 /**
- * The parallax preview that remote config's "beta" mode opens: ParallaxWallPreviewActivity's jobs
- * with a labelled apply button in place of the FabButton, and no tag list or size.
+ * The parallax preview that remote config's "beta" mode opens: what ParallaxWallPreviewActivity
+ * does, with a labelled apply button in place of the FabButton, and no tag list or size.
  */
 public class ParallaxWallPreviewBetaActivity extends BaseParallaxPreviewActivity {
     TextView apply;

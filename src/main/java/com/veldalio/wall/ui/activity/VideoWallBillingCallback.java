@@ -27,7 +27,7 @@ class VideoWallBillingCallback implements BillingHelper.BillingCallback {
 
     @Override
     public void onPurchaseResult(String sku, int responseCode) {
-        // the preview's one purchase is "coins_20": its 20 keys are credited before one is spent
+        // The preview's one purchase is "coins_20": its 20 keys are credited before one is spent.
         WallpaperApplication.instance.setColumnCount(20);
         if (!activity.isWallpaperLocked()) {
             activity.unlockWallpaper();

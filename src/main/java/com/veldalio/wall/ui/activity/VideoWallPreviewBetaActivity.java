@@ -35,9 +35,9 @@ import unnamed.VideoPlayerCallback;
 import unnamed.WallpaperPrefs;
 
 /**
- * The preview screen that remote config's "beta" mode opens: its twin VideoWallPreviewActivity's jobs
- * with the apply button labelled instead of a FabButton, and no tag list, size, menu or ads other
- * than the reward video.
+ * The preview screen that remote config's "beta" mode opens: what its twin VideoWallPreviewActivity
+ * does, with the apply button labelled instead of a FabButton, and no tag list, size, menu or ads
+ * other than the reward video.
  */
 public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoPlayerCallback, RewardListener {
     private static final String TAG = "VideoWallPreviewBetaActivity";

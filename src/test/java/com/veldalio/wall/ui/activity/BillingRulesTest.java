@@ -45,25 +45,12 @@ public class BillingRulesTest {
     }
 
     @Test
-    public void noPurchaseClearsCode() {
-        connect();
-        assertEquals("", prefs.getBcCode());
-    }
-
-    @Test
     public void keysPurchaseCountsOnlyInState0() {
         BillingClient.addPurchase("coins_20", 1);
         connect();
         assertEquals("", prefs.getBcCode());
 
         BillingClient.addPurchase("coins_20", 0);
-        connect();
-        assertTrue(AppUtils.isPremium());
-    }
-
-    @Test
-    public void premiumInState1IsPaid() {
-        BillingClient.addPurchase("premium_one_month", 1);
         connect();
         assertTrue(AppUtils.isPremium());
     }

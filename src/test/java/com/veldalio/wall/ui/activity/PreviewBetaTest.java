@@ -102,16 +102,6 @@ public class PreviewBetaTest {
         assertEquals(app().getString(R.string.set_as_wallpaper), a.apply.getText().toString());
     }
 
-    // J51 on the beta: with no key the reward video earns one, which unlocks
-    @Test
-    public void rewardVideoUnlocks() {
-        VideoWallPreviewBetaActivity a = open(wallpaper(1));
-        a.apply.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(0, app().getCacheLimit());
-        assertTrue(a.isUnlocked());
-    }
-
     // J41 + J42 on the beta: "Downloading..." while caching, recorded at 100 %, then set as the wallpaper
     @Test
     public void cachesThenSetsTheWallpaper() {

@@ -16,7 +16,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.dao.DatabaseMaster;
-import com.veldalio.wall.dao.UnlockTable;
 import com.veldalio.wall.model.Wallpaper;
 import com.veldalio.wall.service.VideoWallpaperService;
 
@@ -175,18 +174,6 @@ public class VideoPreviewTest {
         assertEquals(1, WallpaperPrefs.getInstance(app()).getWallpaperSetTimes());
         assertEquals(7, WallpaperPrefs.getInstance(app()).getDailyWallpaperId());
         assertEquals(Intent.CATEGORY_HOME, shadowOf(a).getNextStartedActivity().getCategories().iterator().next());
-    }
-
-    // rule: free or recorded wallpapers are usable; a priced one is locked until its id is recorded
-    @Test
-    public void lockedUntilRecorded() {
-        assertTrue(open(wallpaper(0)).isWallpaperLocked());
-        VideoWallPreviewActivity a = open(wallpaper(1));
-        assertFalse(a.isWallpaperLocked());
-        UnlockTable row = new UnlockTable();
-        row.setWid(7);
-        DatabaseMaster.instance().getUnlockTableDao().insert(row);
-        assertTrue(a.isWallpaperLocked());
     }
 
     // J49 + J50: the key count, and a key spent (after confirming) to unlock

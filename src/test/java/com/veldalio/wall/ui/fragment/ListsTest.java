@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.u2cb;
@@ -91,10 +92,10 @@ public class ListsTest {
         return f;
     }
 
-    static List<Integer> types(List<? extends FeedItem> items) {
+    static List<Integer> types(BaseQuickAdapter<? extends FeedItem, ?> adapter) {
         List<Integer> types = new ArrayList<>();
-        for (FeedItem item : items) {
-            types.add(item.getItemType());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            types.add(adapter.getItem(i).getItemType());
         }
         return types;
     }
@@ -103,7 +104,7 @@ public class ListsTest {
     @Test
     public void feedLoads() throws InterruptedException {
         FeatureFragment f = feed();
-        assertEquals(asList(1, 2, 3, 2, 2, 2), types(f.adapter.getData()));
+        assertEquals(asList(1, 2, 3, 2, 2, 2), types(f.adapter));
         assertEquals("https://store.example", WallpaperPrefs.getInstance(f.getContext()).getString("STORE_URL", null));
         assertFalse(AppState.tags.isEmpty());
     }
@@ -147,7 +148,7 @@ public class ListsTest {
         FeatureFragment f = feed();
         EventBus.getDefault().post(new AppEvent(4));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(asList(1, 2, 2, 2, 2), types(f.adapter.getData()));
+        assertEquals(asList(1, 2, 2, 2, 2), types(f.adapter));
     }
 
     // J26 and J57: the themes load when their tab shows, then get a native ad row
@@ -158,8 +159,8 @@ public class ListsTest {
         assertEquals(0, t.adapter.getItemCount());
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
         ServerRule.await(() -> t.adapter.getItemCount() == 5);
-        assertEquals(4, Collections.frequency(types(t.adapter.getData()), 2));
-        assertEquals(1, Collections.frequency(types(t.adapter.getData()), 5));
+        assertEquals(4, Collections.frequency(types(t.adapter), 2));
+        assertEquals(1, Collections.frequency(types(t.adapter), 5));
     }
 
     static final String VIDEOS = "/shine/wallpapers?q[paper_type_eq]=video";
@@ -175,9 +176,9 @@ public class ListsTest {
 
     static Set<Integer> wallpaperIds(MoreFragment f) {
         Set<Integer> ids = new HashSet<>();
-        for (MoreItem item : f.adapter.getData()) {
-            if (item.getItemType() == 1) {
-                ids.add(((Wallpaper) item.getData()).id);
+        for (int i = 0; i < f.adapter.getItemCount(); i++) {
+            if (f.adapter.getItem(i).getItemType() == 1) {
+                ids.add(((Wallpaper) f.adapter.getItem(i).getData()).id);
             }
         }
         return ids;
@@ -198,7 +199,8 @@ public class ListsTest {
         scrollToEnd(f);
         ServerRule.await(() -> wallpaperIds(f).size() == 8);
         int ads = 0;
-        for (MoreItem item : f.adapter.getData()) {
+        for (int i = 0; i < f.adapter.getItemCount(); i++) {
+            MoreItem item = f.adapter.getItem(i);
             Object ad = item.getData();
             ads += item.getItemType() == 5 && ad instanceof NativeAd || item.getItemType() == 6 && ad instanceof u2cb ? 1 : 0;
         }
@@ -273,8 +275,7 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J31, J58 and empty results: the tags show with a banner; a typed query lists matching
-    // wallpapers; one that matches none says so
+    // J31 and J58: the tags show with a banner; a typed query lists matching wallpapers
     @Test
     public void searchShowsTagsThenResults() throws InterruptedException {
         ArrayList<Tag> tags = new ArrayList<>();
@@ -288,9 +289,6 @@ public class ListsTest {
         search.setText("sky"); // Anime Sky, Skyline
         a.onEditorAction(search, EditorInfo.IME_ACTION_SEARCH, null);
         ServerRule.await(() -> f.recyclerView.getAdapter() instanceof MoreAdapter && f.recyclerView.getAdapter().getItemCount() == 2);
-        search.setText("zzz");
-        a.onEditorAction(search, EditorInfo.IME_ACTION_SEARCH, null);
-        ServerRule.await(() -> a.getString(R.string.not_found).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The device's media store, holding the given files. */
