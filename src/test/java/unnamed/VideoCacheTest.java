@@ -49,6 +49,7 @@ public class VideoCacheTest {
         ServerRule.await(() -> !done.isEmpty());
 
         assertFalse(done.get(0).getName().endsWith(".download"));
+        assertEquals(WallpaperApplication.instance.cacheDir, done.get(0).getParentFile());
         assertArrayEquals(body, read(done.get(0).toURI().toString()));
         assertTrue(cache.isCached(url));
         assertEquals(Uri.fromFile(done.get(0)).toString(), cache.getProxyUrl(url, true));

@@ -23,16 +23,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperApplicationTest {
 
-    // J01: onCreate runs whole: cache dir chosen, database open, instance set, each start counted
+    // J01: onCreate runs whole: cache dir chosen, database open, instance set, each start counted,
+    // the remote fetch's success sets the click mask
     @Test
     public void startSetsUpTheProcess() {
         WallpaperApplication app = (WallpaperApplication) RuntimeEnvironment.getApplication();
         assertSame(app, WallpaperApplication.instance);
         assertTrue(app.cacheDir.isDirectory());
         assertTrue(DatabaseMaster.instance().getDatabase().isOpen());
-        int launches = WallpaperPrefs.getInstance(app).getLaunchTimes();
+        assertEquals(1, WallpaperPrefs.getInstance(app).getLaunchTimes());
+        AppState.repeatingNibbleMask = 0;
         app.onCreate();
-        assertEquals(launches + 1, WallpaperPrefs.getInstance(app).getLaunchTimes());
+        assertEquals(2, WallpaperPrefs.getInstance(app).getLaunchTimes());
+        assertEquals(0x11111111, AppState.repeatingNibbleMask);
     }
 
     // J04: keys are added and spent, each change posting AppEvent(11)

@@ -12,12 +12,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.veldalio.wall.ui.activity.SettingsActivity;
+import com.veldalio.wall.ui.activity.SignatureCheckTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import net.veldalio.geek.wallpapers.R;
 import unnamed.MainActions;
@@ -50,10 +52,16 @@ public class SettingsAndWebTest {
         return ((SettingsActivity.SettingsFragment) fragment).onPreferenceClick(fragment.findPreference(key));
     }
 
-    // J07: sound, clear and privacy rows; daily wallpaper greyed for a non-premium user; no language or country
+    // J07: the settings screen, up to its signature check, hides its FAB and lists sound, clear and
+    // privacy rows; daily wallpaper greyed for a non-premium user; no language or country
     @Test
     public void settingsList() {
-        SettingsActivity.SettingsFragment f = settings();
+        new SignatureCheckTest().signWithThisMachinesCertificate();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class);
+        assertEquals(0, SignatureCheckTest.exitStatusOf(screen::create));
+        idle();
+        assertNotEquals(View.VISIBLE, screen.get().findViewById(R.id.fab).getVisibility());
+        PreferenceFragment f = (PreferenceFragment) screen.get().getFragmentManager().findFragmentById(R.id.content);
         assertTrue(f.findPreference("KEY_OF_VOICE").isEnabled());
         assertTrue(f.findPreference("CLEAR").isEnabled());
         assertTrue(f.findPreference("PRIVACY_POLICY").isEnabled());
@@ -113,6 +121,7 @@ public class SettingsAndWebTest {
         assertEquals(50, a.progressBar.getProgress());
         shadowOf(a.webView).getWebViewClient().onPageFinished(a.webView, "https://example.org");
         assertEquals(View.VISIBLE, a.webView.getVisibility());
+        assertNotNull(a.progressBar.getAnimation());
         assertNull(shadowOf(web("ftp://x").webView).getLastLoadedUrl());
     }
 
@@ -134,5 +143,6 @@ public class SettingsAndWebTest {
         shadowOf(a.webView).getDownloadListener().onDownloadStart("https://x/app.apk", "agent", "", "application/vnd.android.package-archive", 10);
         DownloadManager manager = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals("应用推荐", shadowOf(shadowOf(manager).getRequest(0)).getTitle().toString());
     }
 }

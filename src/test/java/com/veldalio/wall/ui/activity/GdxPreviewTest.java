@@ -1,5 +1,6 @@
 package com.veldalio.wall.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
@@ -10,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
+import android.support.design.widget.NavigationView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,12 +37,15 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import mbanje.kurt.fabbutton.FabButton;
 import unnamed.Box2dApplication;
 import unnamed.ServerRule;
 import unnamed.WallpaperPrefs;
@@ -94,6 +100,12 @@ public class GdxPreviewTest {
         WallpaperManager.getInstance(app()).setWallpaperComponent(new ComponentName(app(), service));
     }
 
+    private static float fabProgress(ParallaxWallPreviewActivity a) throws Exception {
+        Field progress = FabButton.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        return progress.getFloat(a.fab);
+    }
+
     @After
     public void tearDown() {
         BillingClient.clearPurchases();
@@ -103,7 +115,10 @@ public class GdxPreviewTest {
     @Test
     public void downloadsUnzipsAndLoadsThePack() throws Exception {
         ParallaxWallPreviewActivity a = open(ParallaxWallPreviewActivity.class, wallpaper(9, 0));
+        new ParallaxDownloadListener(a).onProgress(null, 50, 100);
+        assertEquals(50f, fabProgress(a), 0f);
         ServerRule.await(() -> a.resPath != null);
+        assertEquals(100f, fabProgress(a), 0f);
         File zip = new File(app().cacheDir, "parallax_9.zip");
         assertEquals(zip.getPath().replace(".zip", File.separator), a.resPath);
         assertTrue(new File(a.resPath, "pack.json").isFile());
@@ -197,12 +212,22 @@ public class GdxPreviewTest {
         assertEquals(Intent.CATEGORY_HOME, shadowOf(a).getNextStartedActivity().getCategories().iterator().next());
     }
 
-    // J46: the Box2D preview opens with its libGDX view inside its layout, running the icons scene
+    // J46: the Tab drawer's box2d asks for storage (refused: a toast); granted, it opens the Box2D
+    // preview with its libGDX view inside its layout, running the icons scene
     @Test
     public void boxPreviewRunsTheIconsScene() {
-        Activity from = Robolectric.setupActivity(Activity.class);
-        BoxPreviewActivity.start(from);
-        BoxPreviewActivity a = Robolectric.buildActivity(BoxPreviewActivity.class, shadowOf(from).getNextStartedActivity()).create().get();
+        TabMainActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        MenuItem box2d = ((NavigationView) tab.findViewById(R.id.nav_view)).getMenu().findItem(R.id.box2d);
+        tab.onNavigationItemSelected(box2d);
+        ShadowLooper.idleMainLooper();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        tab.getSupportFragmentManager().findFragmentByTag("PermissionRequest")
+                .onRequestPermissionsResult(42, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app().getString(R.string.pls_grant_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(tab).getNextStartedActivity().getAction());
+        shadowOf(app()).grantPermissions(storage);
+        tab.onNavigationItemSelected(box2d);
+        BoxPreviewActivity a = Robolectric.buildActivity(BoxPreviewActivity.class, shadowOf(tab).getNextStartedActivity()).create().get();
         assertTrue(((ViewGroup) a.findViewById(R.id.graphics)).getChildAt(0) instanceof GLSurfaceView);
         assertTrue(a.getApplicationListener() instanceof Box2dApplication);
     }

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.veldalio.wall.WallpaperApplication;
@@ -55,6 +56,7 @@ public class LockScreenTest {
     @Test
     public void showsClockRefreshedEveryMinute() {
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
         TextView time = activity.findViewById(R.id.txtv_LockTime);
         assertEquals(DisplayUtils.formatTime(activity, System.currentTimeMillis()), time.getText().toString());
         assertNotEquals("", ((TextView) activity.findViewById(R.id.txtv_LockDate)).getText().toString());

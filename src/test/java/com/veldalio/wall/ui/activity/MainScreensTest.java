@@ -3,23 +3,20 @@ package com.veldalio.wall.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.veldalio.ui.activity.TabActivity;
-import com.veldalio.ui.customview.ScrollAwareFABBehavior;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.model.Tag;
 import com.veldalio.wall.model.Wallpaper;
@@ -112,29 +109,37 @@ public class MainScreensTest {
         assertEquals(a.getString(R.string.theme), a.tab.getTabAt(1).getText());
     }
 
-    // J12: the FAB turns the sound off and on
+    static String snackbar(Activity a) {
+        idle();
+        TextView text = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text.getText().toString();
+    }
+
+    // J12: the FAB turns the sound off and on, saying so
     @Test
     public void fabTogglesSound() {
         WallMainActivity a = wallMain();
         a.fab.performClick();
         assertFalse(WallpaperPrefs.getInstance(a).isKeyOfVoice());
+        assertEquals(a.getString(R.string.voice_is_off), snackbar(a));
         a.fab.performClick();
         assertTrue(WallpaperPrefs.getInstance(a).isKeyOfVoice());
+        assertEquals(a.getString(R.string.voice_on), snackbar(a));
     }
 
-    // J14: the FAB hides while the content scrolls down and comes back on scroll up
+    // J14: the main screen's FAB (its layout names the behavior) hides while the content scrolls
+    // down and comes back on scroll up
     @Test
     public void fabHidesOnScrollDown() {
-        Context a = new ContextThemeWrapper(app(), R.style.AppTheme_NoActionBar);
-        CoordinatorLayout root = new CoordinatorLayout(a);
-        FloatingActionButton fab = new FloatingActionButton(a);
-        root.addView(fab);
-        ScrollAwareFABBehavior behavior = new ScrollAwareFABBehavior(a, null);
-        behavior.onNestedScroll(root, fab, root, 0, 10, 0, 0);
-        idle();
-        assertEquals(View.INVISIBLE, fab.getVisibility());
-        behavior.onNestedScroll(root, fab, root, 0, -10, 0, 0);
-        assertEquals(View.VISIBLE, fab.getVisibility());
+        WallMainActivity a = wallMain();
+        CoordinatorLayout root = (CoordinatorLayout) a.fab.getParent();
+        View content = root.findViewById(R.id.content);
+        assertTrue(root.onStartNestedScroll(content, content, View.SCROLL_AXIS_VERTICAL));
+        root.onNestedScroll(content, 0, 10, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, a.fab.getVisibility());
+        root.onNestedScroll(content, 0, -10, 0, 0);
+        assertEquals(View.VISIBLE, a.fab.getVisibility());
     }
 
     // J15-J17, J20-J22: share the store link, feedback (no mail app: the address), rating, store,
@@ -165,6 +170,8 @@ public class MainScreensTest {
             prefs.incrementLaunchTimes();
         }
         wallMain();
+        TextView tips = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app().getString(R.string.feedback_msg_tips), tips.getText().toString());
         ShadowAlertDialog.getLatestDialog().dismiss();
         idle();
         assertTrue(prefs.isLeadRating());
@@ -172,9 +179,14 @@ public class MainScreensTest {
             prefs.incrementWallpaperSetTimes();
         }
         WallMainActivity a = wallMain();
+        assertFalse("no rating prompt again", ShadowAlertDialog.getLatestDialog().isShowing());
         a.onBackPressed();
         assertFalse(a.isFinishing());
-        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app().getString(R.string.quit_confirm), shadowOf(quit).getMessage().toString());
+        quit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(a.isFinishing());
     }
 
     // J19 and permission refusal: picking a video asks for storage; refused, a toast; granted, the
@@ -197,6 +209,9 @@ public class MainScreensTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mp4)));
         Wallpaper picked = (Wallpaper) nextStarted().getSerializableExtra("KEY_WALLPAPER");
         assertEquals(mp4.getPath(), picked.url);
+        assertEquals("video", picked.type);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/a.mkv"))));
+        assertEquals(a.getString(R.string.only_support_mp4), ShadowToast.getTextOfLatestToast());
     }
 
     // J31: the search menu item (AppEvent 5) opens search with the feed's tags

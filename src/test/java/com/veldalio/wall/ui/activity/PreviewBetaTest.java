@@ -1,6 +1,7 @@
 package com.veldalio.wall.ui.activity;
 
 import android.app.Activity;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -66,14 +67,21 @@ public class PreviewBetaTest {
     @Rule
     public final TestRule fresh = VideoPreviewTest.freshState();
 
-    // J38: the feed's tap (event 2) opens the beta preview by default; a grid tap opens the other one
-    // when remote config says so
+    // J38: the feed's tap (event 2) opens the beta preview by default (a picture: "Coming soon...");
+    // a grid tap opens the other one when remote config says so
     @Test
     public void feedAndGridTapsOpenThePreviewRemoteConfigPicks() throws Exception {
         WallMainActivity main = Robolectric.buildActivity(WallMainActivity.class).setup().get();
         EventBus.getDefault().post(new AppEvent(2, wallpaper(0)));
         ShadowLooper.idleMainLooper();
-        assertEquals(VideoWallPreviewBetaActivity.class.getName(), started(main));
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoWallPreviewBetaActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(7, ((Wallpaper) preview.getSerializableExtra("KEY_WALLPAPER")).id);
+        Wallpaper picture = wallpaper(0);
+        picture.type = "picture";
+        EventBus.getDefault().post(new AppEvent(2, picture));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Coming soon...", ShadowToast.getTextOfLatestToast());
 
         remote("wallpaper_preview_mode", "");
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, new Intent(app(), MoreActivity.class)
@@ -132,10 +140,14 @@ public class PreviewBetaTest {
         assertTrue(unnamed.AppUtils.isPremium());
     }
 
-    // J53 + J54: the premium plan screen hosts the plans; a plan looks up its subscription and buys it
+    // J53 + J54: the drawer header opens the premium plan screen, which hosts the plans; a plan looks
+    // up its subscription and buys it
     @Test
     public void premiumPlanBuysASubscription() throws Exception {
-        BillingActivity a = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        WallMainActivity main = Robolectric.buildActivity(WallMainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.premium_plan).performClick();
+        assertTrue(MobclickAgent.events.contains("Action_Sliding_Premium"));
+        BillingActivity a = Robolectric.buildActivity(BillingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         BillingFragment f = (BillingFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
         List<String> launched = new ArrayList<>();
         Field billing = BillingFragment.class.getDeclaredField("billing");

@@ -35,7 +35,7 @@ public class SignatureCheckTest {
 
     /** The exit status the code reaches, or -1 when it does not exit (Java 17: a SecurityManager traps it). */
     @SuppressWarnings("removal")
-    static int exitStatusOf(Runnable code) {
+    public static int exitStatusOf(Runnable code) {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

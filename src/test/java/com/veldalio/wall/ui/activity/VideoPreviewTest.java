@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -124,11 +125,25 @@ public class VideoPreviewTest {
         assertEquals("1.50MB", a.size.getText().toString());
         assertEquals("1.20K", a.download.getText().toString());
         assertEquals(2, a.recyclerView.getAdapter().getItemCount());
+        assertPlays(a, URL);
+    }
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    static void assertPlays(VideoWallPreviewActivity a, String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(a.videoView).getFakeSurfaceHolder().getCallbacks().forEach(cb -> cb.surfaceCreated(a.videoView.getHolder()));
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, a.progressBar.getVisibility());
+    }
+
+    // J15: the preview's share button sends the store link as plain text
+    @Test
+    public void sharesTheStoreLink() {
+        VideoWallPreviewActivity a = open(wallpaper(0));
+        a.share.performClick();
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + app().getPackageName()));
     }
 
     // J39: no wallpaper and no video handed over: the screen closes
@@ -139,10 +154,14 @@ public class VideoPreviewTest {
         assertEquals("Unknow Error.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J40: a video of another type handed over by another app is refused
+    // J40: an mp4 handed over by another app plays; a video of another type is refused
     @Test
     public void refusesAVideoOtherThanMp4() {
         shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoWallPreviewActivity mp4 = open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/sdcard/a.mp4")))
+                .setClass(app(), VideoWallPreviewActivity.class));
+        assertFalse(mp4.isFinishing());
+        assertPlays(mp4, "/sdcard/a.mp4");
         VideoWallPreviewActivity a = open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/sdcard/a.avi")))
                 .setClass(app(), VideoWallPreviewActivity.class));
         assertTrue(a.isFinishing());
@@ -160,12 +179,15 @@ public class VideoPreviewTest {
         assertEquals(1, WallpaperRepository.getInstance().getAllSortedByCreateTime().size());
     }
 
-    // J42: set as wallpaper, then back from the system picker with it active
+    // J42: set as wallpaper, then back from the system picker with it active; set again at once while live
     @Test
     public void setsTheLiveWallpaper() {
         VideoWallPreviewActivity a = open(wallpaper(0));
         a.fab.performClick();
-        assertEquals(101, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(101, picker.requestCode);
+        assertEquals(new ComponentName(app(), VideoWallpaperService.class),
+                picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals(URL, WallpaperPrefs.getInstance(app()).getWallVideoPath());
 
         ourWallpaperActive();
@@ -174,6 +196,10 @@ public class VideoPreviewTest {
         assertEquals(1, WallpaperPrefs.getInstance(app()).getWallpaperSetTimes());
         assertEquals(7, WallpaperPrefs.getInstance(app()).getDailyWallpaperId());
         assertEquals(Intent.CATEGORY_HOME, shadowOf(a).getNextStartedActivity().getCategories().iterator().next());
+
+        a.fab.performClick();
+        assertEquals("already live: home, no picker", -1, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        assertEquals(2, WallpaperPrefs.getInstance(app()).getWallpaperSetTimes());
     }
 
     // J49 + J50: the key count, and a key spent (after confirming) to unlock
@@ -229,7 +255,8 @@ public class VideoPreviewTest {
                 launched.add(sku + "/" + type);
             }
         };
-        a.onClick(a.getCoins);
+        a.getCoins.performClick();
+        assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("coins_20/inapp"), launched);
@@ -299,7 +326,7 @@ public class VideoPreviewTest {
         assertEquals(Intent.ACTION_MAIN, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    // J60: the sponsor link shows for a non-premium user and opens on tap
+    // J60: the sponsor link shows for a non-premium user and opens on tap; premium hides it
     @Test
     public void promotionOpensTheLink() {
         Wallpaper w = wallpaper(0);
@@ -308,5 +335,7 @@ public class VideoPreviewTest {
         assertEquals(View.VISIBLE, a.promotion.getVisibility());
         a.promotion.performClick();
         assertEquals("https://ad.example", shadowOf(app()).getNextStartedActivity().getDataString());
+        WallpaperPrefs.getInstance(app()).setBcCode(DisplayUtils.getDeviceCode(app()));
+        assertEquals(View.GONE, open(w).promotion.getVisibility());
     }
 }

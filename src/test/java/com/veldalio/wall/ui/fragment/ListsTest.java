@@ -1,6 +1,8 @@
 package com.veldalio.wall.ui.fragment;
 
 import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -30,14 +32,17 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.u2cb;
 import com.veldalio.ui.activity.TabActivity;
 import com.veldalio.wall.AppState;
+import com.veldalio.wall.model.FeaturePage;
 import com.veldalio.wall.model.Subject;
 import com.veldalio.wall.model.Tag;
 import com.veldalio.wall.model.Theme;
 import com.veldalio.wall.model.Wallpaper;
+import com.veldalio.wall.service.VideoWallpaperService;
 import com.veldalio.wall.ui.activity.MainScreensTest;
 import com.veldalio.wall.ui.activity.MoreActivity;
 import com.veldalio.wall.ui.activity.SearchActivity;
 import com.veldalio.wall.ui.activity.TabMainActivity;
+import com.veldalio.wall.ui.activity.VideoWallPreviewBetaActivity;
 import com.veldalio.wall.ui.activity.WallMainActivity;
 import com.veldalio.wall.ui.customview.AspectRatioImageView;
 import com.veldalio.wall.ui.customview.SpaceItemDecoration;
@@ -47,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +61,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,7 +73,6 @@ import unnamed.MoreAdapter;
 import unnamed.MoreItem;
 import unnamed.ServerRule;
 import unnamed.WallpaperPrefs;
-import unnamed.WallpaperRepository;
 
 import static com.veldalio.wall.ui.activity.MainScreensTest.app;
 import static com.veldalio.wall.ui.activity.MainScreensTest.nextStarted;
@@ -100,11 +104,18 @@ public class ListsTest {
         return types;
     }
 
-    // J23: header row, the four subjects, the ad subject at its index; store URL and tags kept
+    // J23: header row, the four subjects (a row shows its label over its wallpapers), the ad subject
+    // at its index; store URL and tags kept
     @Test
     public void feedLoads() throws InterruptedException {
         FeatureFragment f = feed();
         assertEquals(asList(1, 2, 3, 2, 2, 2), types(f.adapter));
+        BaseViewHolder row = f.adapter.createViewHolder(f.mRecyclerView, 2);
+        f.adapter.bindViewHolder(row, 1);
+        assertEquals("Anime", ((TextView) row.getView(R.id.label)).getText().toString());
+        int cells = ((RecyclerView) row.getView(R.id.subItems)).getAdapter().getItemCount();
+        assertEquals(((Subject) f.adapter.getItem(1).getData()).wallpapers.size(), cells);
+        assertTrue(cells > 0);
         assertEquals("https://store.example", WallpaperPrefs.getInstance(f.getContext()).getString("STORE_URL", null));
         assertFalse(AppState.tags.isEmpty());
     }
@@ -149,6 +160,21 @@ public class ListsTest {
         EventBus.getDefault().post(new AppEvent(4));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(asList(1, 2, 2, 2, 2), types(f.adapter));
+    }
+
+    // J57 (feed): a page without ad subjects gets the loaded native ad as a card at home_native_index
+    @Test
+    public void feedWithoutAdSubjectsGetsNativeCard() throws InterruptedException {
+        FeatureFragment f = feed();
+        FeaturePage page = new FeaturePage();
+        page.subjects = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            page.subjects.add(new Subject());
+            page.subjects.get(i).wallpapers = new ArrayList<>();
+        }
+        f.showFeaturePage(page);
+        ServerRule.await(() -> f.adapter.getItemCount() == 4);
+        assertEquals(asList(2, 2, 5, 2), types(f.adapter));
     }
 
     // J26 and J57: the themes load when their tab shows, then get a native ad row
@@ -313,8 +339,9 @@ public class ListsTest {
         // @formatter:on
     }
 
-    // J32 and J33: with the storage permission the local videos are listed; a confirmed long press
-    // deletes the file and its row
+    // J32, J33 and J42 for local videos: with the storage permission the local videos are listed;
+    // a tap sets one as the wallpaper, told once the picker returns; a confirmed long press deletes
+    // the file and its row
     @Test
     public void localVideosListedAndDeleted() throws Exception {
         File a = new File(app().getCacheDir(), "a.mp4");
@@ -327,6 +354,14 @@ public class ListsTest {
         LocalVideoFragment f = (LocalVideoFragment) tabs.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = f.recyclerView;
         ServerRule.await(() -> list.getAdapter().getItemCount() == 2);
+        f.onItemClick(null, null, 1);
+        ShadowActivity.IntentForResult picker = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(101, picker.requestCode);
+        assertEquals("/sdcard/Movies/b.mp4", WallpaperPrefs.getInstance(app()).getWallVideoPath());
+        shadowOf(app()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(app()).setWallpaperComponent(new ComponentName(app(), VideoWallpaperService.class));
+        shadowOf(tabs).receiveResult(picker.intent, -1, null);
+        assertEquals(app().getString(R.string.successfully_set_up_the_wallpaper), ShadowToast.getTextOfLatestToast());
         f.onItemLongClick(null, null, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -337,12 +372,12 @@ public class ListsTest {
     // J35: a video whose preview was cached in full is listed under its title in the Downloaded tab
     @Test
     public void downloadedVideoListed() {
-        com.veldalio.wall.dao.Wallpaper row = new com.veldalio.wall.dao.Wallpaper();
-        row.setTitle("Ocean Waves");
-        row.setPath("/cache/1.mp4");
-        row.setUrl("http://localhost/media/1.mp4");
-        row.setCreateTime(new Date());
-        WallpaperRepository.getInstance().insert(row);
+        Wallpaper w = new Wallpaper();
+        w.type = "video";
+        w.title = "Ocean Waves";
+        w.url = "file:///sdcard/1.mp4";
+        Robolectric.buildActivity(VideoWallPreviewBetaActivity.class, new Intent(app(), VideoWallPreviewBetaActivity.class)
+                .putExtra("KEY_WALLPAPER", w)).setup().get().onCacheProgress(new File(app().getCacheDir(), "1.mp4"), w.url, 100);
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         MyVideoFragment f = (MyVideoFragment) tabs.getSupportFragmentManager().getFragments().get(0);
         RecyclerView.Adapter adapter = f.recyclerView.getAdapter();
