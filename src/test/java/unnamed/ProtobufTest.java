@@ -70,6 +70,9 @@ public class ProtobufTest {
         byte[] bytes = out.toByteArray();
         assertArrayEquals(new byte[]{8, (byte) 0x96, 1, 18, 2, 'h', '\n', 29, 1, 0, 0, 0}, bytes);
         assertEquals(bytes.length, set.getSerializedSize());
+        CodedInput in = new CodedInput(bytes);
+        assertEquals(8, in.readTag());
+        assertEquals(150L, in.readInt64());
         StringBuilder text = new StringBuilder();
         set.printTo(text, 0);
         assertEquals("\n1: 150\n2: \"h\\012\"\n3: 1", text.toString());
