@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * flung. Its name is the icon's package name.
  */
 class Player extends Actor {
-    final VelocityTracker velocityTracker = new VelocityTracker();
+    final VelocityTracker velocityTracker = new VelocityTracker(this);
     final float size;
     final Body body;
     Texture texture;

@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 /**
- * Velocity of a pointer in pixels per second, averaged over its last moves. Times are nanoseconds.
+ * Velocity of a pointer in stage pixels per second, averaged over its last moves. Points come in
+ * the actor's own coordinates, as its listener gets them, and are taken to the stage's, since the
+ * dragged actor moves with the pointer. Times are nanoseconds.
  */
 class VelocityTracker {
     private static final int SAMPLES = 10;
@@ -12,21 +17,28 @@ class VelocityTracker {
     private int count;
     private float lastX, lastY;
     private long lastTime;
+    private final Actor actor;
+
+    VelocityTracker(Actor actor) {
+        this.actor = actor;
+    }
 
     void start(float x, float y, long timeNanos) {
-        lastX = x;
-        lastY = y;
+        Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
+        lastX = point.x;
+        lastY = point.y;
         lastTime = timeNanos;
         count = 0;
     }
 
     void addMovement(float x, float y, long timeNanos) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
         int i = count++ % SAMPLES;
-        moveX[i] = x - lastX;
-        moveY[i] = y - lastY;
+        moveX[i] = point.x - lastX;
+        moveY[i] = point.y - lastY;
         moveTime[i] = timeNanos - lastTime;
-        lastX = x;
-        lastY = y;
+        lastX = point.x;
+        lastY = point.y;
         lastTime = timeNanos;
     }
 

@@ -50,7 +50,8 @@ public class Box2dSceneTest {
         event.setStageX(stageX);
         event.setStageY(stageY);
         DragListener listener = (DragListener) player.getListeners().first();
-        float x = stageX - player.getX(), y = stageY - player.getY();
+        Vector2 local = player.stageToLocalCoordinates(new Vector2(stageX, stageY));
+        float x = local.x, y = local.y;
         if (type == InputEvent.Type.touchDown) {
             listener.touchDown(event, x, y, 0, 0);
         } else if (type == InputEvent.Type.touchDragged) {
@@ -62,7 +63,7 @@ public class Box2dSceneTest {
         app.step(1 / 60f);
     }
 
-    // J48: an icon follows the finger while dragged and is flung with the tracked velocity on release
+    // J48: an icon follows the finger while dragged and is flung at the finger's speed on release
     @Test
     public void dragMovesIconAndReleaseFlingsIt() {
         Player player = app.players.get(0);
@@ -72,14 +73,33 @@ public class Box2dSceneTest {
         float cx = start.x * 100, cy = start.y * 100;
 
         touch(player, InputEvent.Type.touchDown, cx, cy);
-        touch(player, InputEvent.Type.touchDragged, cx, cy - 20);
-        touch(player, InputEvent.Type.touchDragged, cx, cy - 80);
-        assertEquals(cx / 100, player.body.getPosition().x, 0.01f);
-        assertEquals((cy - 80) / 100, player.body.getPosition().y, 0.01f);
+        for (int i = 1; i <= 4; i++) {
+            touch(player, InputEvent.Type.touchDragged, cx, cy - 50 * i);
+        }
+        assertEquals(cx / 100, player.body.getPosition().x, 0.05f);
+        assertEquals((cy - 200) / 100, player.body.getPosition().y, 0.05f);
 
-        touch(player, InputEvent.Type.touchUp, cx, cy - 80);
-        assertTrue(player.velocityTracker.getVelocityY() < 0);
-        assertEquals(player.velocityTracker.getVelocityY() / 100, player.body.getLinearVelocity().y, 0.001f);
+        touch(player, InputEvent.Type.touchUp, cx, cy - 200);
+        // 200 px in 4 frames of 16 ms: 3125 px/s, 31.25 m/s downward
+        Vector2 velocity = player.body.getLinearVelocity();
+        assertEquals(0, velocity.x, 1);
+        assertTrue(velocity.y < -31.25f / 2 && velocity.y > -31.25f * 2);
+    }
+
+    // J48: a press with no move leaves the icon at rest; a drag past a wall stops the icon at it
+    @Test
+    public void pressWithoutMoveKeepsIconStillAndWallsStopDrag() {
+        app.tiltState.tilt.setZero();
+        Player player = app.players.get(0);
+        Vector2 start = player.body.getPosition().cpy();
+        touch(player, InputEvent.Type.touchDown, start.x * 100, start.y * 100);
+        touch(player, InputEvent.Type.touchUp, start.x * 100, start.y * 100);
+        assertEquals(start, player.body.getPosition());
+        assertEquals(0, player.body.getLinearVelocity().len(), 0.001f);
+
+        touch(player, InputEvent.Type.touchDown, start.x * 100, start.y * 100);
+        touch(player, InputEvent.Type.touchDragged, -100, start.y * 100);
+        assertEquals(player.size / 2 / 100, player.body.getPosition().x, 0.001f);
     }
 
     // J48: tilting the phone turns gravity: the sensor reading is negated

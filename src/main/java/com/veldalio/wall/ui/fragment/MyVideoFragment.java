@@ -28,7 +28,7 @@ import unnamed.WallpaperDownloadHelper;
 import unnamed.WallpaperRepository;
 
 /**
- * The downloaded videos: the records a fully cached preview leaves, newest first. A tap sets one
+ * The downloaded videos: the records a fully cached preview leaves, oldest first. A tap sets one
  * as the live wallpaper, or buys it while it is paid and locked; a long press deletes it.
  */
 public class MyVideoFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener,
