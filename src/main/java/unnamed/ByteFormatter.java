@@ -45,8 +45,7 @@ public class ByteFormatter {
             return formatter.format((double) size / (1000 * 1000)) + "M";
         }
 
-        // Counts of one billion or more give an empty string.
-        return "";
+        return formatter.format((double) size / (1000 * 1000 * 1000)) + "B";
 
     }
 }

@@ -19,4 +19,6 @@ public interface RewardedAdLoader {
     void resume(Context context);
 
     void pause(Context context);
+
+    void destroy(Context context);
 }

@@ -48,4 +48,11 @@ public class UnlockHelper {
         };
         context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
     }
+
+    public void stopListening() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
 }

@@ -25,8 +25,8 @@ class ActivityLifecycleLogger implements Application.ActivityLifecycleCallbacks 
         // %S prints the argument in upper case.
         Logger.log("WallpaperApplication", "onActivityCreated %S", activity.getClass().getSimpleName());
         if (activity instanceof VideoLockActivity) {
-            // Only the most recently created VideoLockActivity is kept, and destroying any
-            // instance clears the field.
+            // Only the most recently created VideoLockActivity is kept; destroying that instance
+            // clears the field.
             application.videoLockActivity = (VideoLockActivity) activity;
         }
 
@@ -48,7 +48,7 @@ class ActivityLifecycleLogger implements Application.ActivityLifecycleCallbacks 
         // 统计页面访问量
         MobclickAgent.onEvent(activity, "PV_" + activity.getClass().getSimpleName());
         // 统计总访问量
-        MobclickAgent.onEvent(activity, "TPV" + activity.getClass().getSimpleName());
+        MobclickAgent.onEvent(activity, "TPV");
 
         // The page name is the same as in onActivityPaused, so each start has a matching end.
         MobclickAgent.onPageStart(activity.getClass().getSimpleName());
@@ -76,8 +76,8 @@ class ActivityLifecycleLogger implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityDestroyed(Activity activity) {
         Logger.log("WallpaperApplication", "onActivityDestroyed %S", activity.getClass().getSimpleName());
-        // This clears the field even if a newer VideoLockActivity is still alive.
-        if (activity instanceof VideoLockActivity) {
+        // An older instance being destroyed leaves the newer one in place.
+        if (activity == application.videoLockActivity) {
             application.videoLockActivity = null;
         }
     }

@@ -23,7 +23,7 @@ public class ActivityLifecycleLoggerTest {
         MobclickAgent.events.clear();
         ActivityController<BillingActivity> controller = Robolectric.buildActivity(BillingActivity.class).setup();
 
-        assertEquals(Arrays.asList("IPV_BillingActivity", "TIPV", "PV_BillingActivity", "TPVBillingActivity"),
+        assertEquals(Arrays.asList("IPV_BillingActivity", "TIPV", "PV_BillingActivity", "TPV"),
                 MobclickAgent.events);
         assertEquals("BillingActivity", MobclickAgent.currentPage);
 

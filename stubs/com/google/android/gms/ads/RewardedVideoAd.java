@@ -69,4 +69,8 @@ class RewardedVideoAd implements RewardedAdLoader {
     @Override
     public void pause(Context context) {
     }
+
+    @Override
+    public void destroy(Context context) {
+    }
 }

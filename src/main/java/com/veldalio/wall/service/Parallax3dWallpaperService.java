@@ -57,9 +57,9 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
     float initialTilt[] = new float[]{0, 0, 0, 0};
     float tilt[] = new float[]{0, 0, 0, 0};
     /**
-     * One factor per Parallax3dLayer, in actor order, so at most six layers can be shifted. A
-     * seventh would index past this array. The first layer moves most: with tilt 0.5 and
-     * sensitivity 8, layer 0 shifts 0.5*3.4*8 = 13.6 and layer 5 shifts 0.5*1.4*8 = 5.6.
+     * One factor per Parallax3dLayer, in actor order; layers past the sixth take the last factor.
+     * The first layer moves most: with tilt 0.5 and sensitivity 8, layer 0 shifts 0.5*3.4*8 = 13.6
+     * and layer 5 shifts 0.5*1.4*8 = 5.6.
      */
     private float[] layerFactors = new float[]{3.4f, 3f, 2.6f, 2.2f, 1.8f, 1.4f};
     private BroadcastReceiver updateReceiver = new Parallax3dBroadcastReceiver(this);
@@ -173,7 +173,8 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(updateReceiver, filter);
+            // Only senders holding the app's own signature permission reach the receiver.
+            registerReceiver(updateReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
     }
@@ -220,8 +221,10 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
 
     void unregisterSensor() {
         sensorManager.unregisterListener(sensorListener, sensor);
-        // Clearing the flag lets the next registerSensor call register again.
+        // Clearing the flag lets the next registerSensor call register again. The first event
+        // after it only records its timestamp, so time spent hidden is not counted as tilt.
         listening = false;
+        lastEventTime = 0;
     }
 
     public void shiftLayersByTilt() {
@@ -240,8 +243,9 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
 
         for (int i = 0; i < layerList.size(); i++) {
             Parallax3dLayer layer = layerList.get(i);
+            float factor = layerFactors[Math.min(i, layerFactors.length - 1)];
             // tilt[1] drives the horizontal shift and tilt[0] the vertical one.
-            layer.shift(tilt[1] * layerFactors[i] * sensitivity, tilt[0] * layerFactors[i]
+            layer.shift(tilt[1] * factor * sensitivity, tilt[0] * factor
                     * sensitivity);
         }
     }
@@ -260,9 +264,10 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
 
         for (int i = 0; i < layerList.size(); i++) {
             Parallax3dLayer layer = layerList.get(i);
+            float factor = layerFactors[Math.min(i, layerFactors.length - 1)];
             // Unlike shiftLayersByTilt, the axes are swapped and the horizontal one is negated.
             // With tilt = {0.5, 0.2}, layer 0 shifts by (-13.6, 5.44).
-            layer.shift(-tilt[0] * layerFactors[i] * sensitivity, tilt[1] * layerFactors[i]
+            layer.shift(-tilt[0] * factor * sensitivity, tilt[1] * factor
                     * sensitivity);
         }
     }

@@ -25,8 +25,8 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDoubleTap(MotionEvent e) {
         Logger.info("VideoWallpaperService", "onDoubleTap =%s", e.getAction());
         boolean original = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
-        // The event carries the value before the toggle.
-        EventBus.getDefault().post(new AppEvent(1, original));
+        // The event carries the value after the toggle.
+        EventBus.getDefault().post(new AppEvent(1, !original));
         WallpaperPrefs.getInstance(WallpaperApplication.instance).setKeyOfVoice(!original);
         // Now that the pref differs from the engine's stored flag, the new volume is applied.
         engine.updateVolume(false);

@@ -13,7 +13,7 @@ public class VideoPlayer {
 
     private MediaPlayer mediaPlayer;
     // -1: idle or released, 0: prepared, Integer.MIN_VALUE: error
-    private int state = -1;
+    private volatile int state = -1;
 
 
     public VideoPlayer(MediaPlayer.OnPreparedListener listener) {

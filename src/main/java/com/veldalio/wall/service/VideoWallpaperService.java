@@ -152,6 +152,7 @@ public class VideoWallpaperService extends WallpaperService {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
     }
 
     /**

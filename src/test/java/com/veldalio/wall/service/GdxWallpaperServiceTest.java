@@ -135,17 +135,19 @@ public class GdxWallpaperServiceTest {
         assertEquals(1, service.stage.actors.size());
     }
 
-    // J66: gravity readings (x6 per 10 ms, clamped ±40/±60, smoothed 0.8/0.2) shift layer i by its factor x 8;
-    // the sensor is off while libGDX pauses the wallpaper
+    // J66: gravity readings (x6 per 10 ms, clamped ±40/±60, smoothed 0.8/0.2) shift layer i by its factor x 8,
+    // layers past the sixth by the last factor; the sensor is off while libGDX pauses the wallpaper, and
+    // the time it was hidden does not count as tilt
     @Test
     public void layersFollowGravityAndSensorStopsWhenHidden() throws IOException {
         Sensor gravity = addSensor(Sensor.TYPE_GRAVITY);
-        Parallax3dWallpaperService service = parallaxWallpaper(pack(2));
+        Parallax3dWallpaperService service = parallaxWallpaper(pack(7));
         send(gravity, 1_000_000_000L, 1, 2);
         send(gravity, 1_020_000_000L, 1, 2);
         Actor back = service.stage.actors.get(1);
         assertEquals(0.24f * 3f * 8, back.getX(), 1e-3f);
         assertEquals(0.48f * 3f * 8, back.getY(), 1e-3f);
+        assertEquals(0.24f * 1.4f * 8, service.stage.actors.get(6).getX(), 1e-3f);
 
         send(gravity, 1_040_000_000L, -1000, 1000);
         assertEquals(40f, service.initialTilt[0], 0f);
@@ -158,6 +160,8 @@ public class GdxWallpaperServiceTest {
         assertEquals(40f, service.initialTilt[0], 0f);
         join.resume();
         assertTrue(service.listening);
+        send(gravity, 61_000_000_000L, 1, 2);
+        assertEquals(-60f, service.initialTilt[1], 0f);
     }
 
     // rule: with a gyroscope the rates add up, clamped ±6.5/±4.5, and the layers shift inversely

@@ -104,6 +104,16 @@ public class LockActivity extends BaseActivity implements OnUnlockListener{
         }, 500);
     }
 
+    @Override protected void onPause() {
+        super.onPause();
+
+        // Listening stops while paused, a start still pending included; onResume starts it again.
+        handler.removeCallbacksAndMessages(null);
+        if (unlockHelper != null) {
+            unlockHelper.stopListening();
+        }
+    }
+
     @Override public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 

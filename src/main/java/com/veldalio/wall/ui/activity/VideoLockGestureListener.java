@@ -22,8 +22,8 @@ class VideoLockGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         boolean voice = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
-        // The event carries the value from before the toggle.
-        EventBus.getDefault().post(new AppEvent(1, voice));
+        // The event carries the new value, as the menu toggle's does.
+        EventBus.getDefault().post(new AppEvent(1, !voice));
         WallpaperPrefs.getInstance(WallpaperApplication.instance).setKeyOfVoice(!voice);
         // The clock is refreshed after the new value is stored.
         activity.updateClock();

@@ -364,7 +364,7 @@ public class VideoWallPreviewActivity extends BaseActivity
                                 rewardedVideoAd.show();
                             } else {
                                 showToast(rewardAdShowing ?
-                                        getString(R.string.load_reward_video_failed) : "Loading Reward video...");
+                                        getString(R.string.already_watched_the_reward_video) : "Loading Reward video...");
                             }
                             break;
                         case 1:
@@ -510,7 +510,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         }
 
         if (rewardedVideoAd != null) {
-            rewardedVideoAd.resume(getApplication());
+            rewardedVideoAd.destroy(getApplication());
             rewardedVideoAd.setListener(null);
             rewardedVideoAd = null;
         }
@@ -593,7 +593,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             videoView.start();
         }
         if (rewardedVideoAd != null) {
-            rewardedVideoAd.load(this);
+            rewardedVideoAd.resume(this);
         }
         if (bannerAdView != null) {
             bannerAdView.ʽ();

@@ -204,7 +204,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoView, 
 
     @Override
     public void showError(String msg) {
-        presenter.loadWallpapers(getContext());
+        showToast(msg);
     }
 
 }

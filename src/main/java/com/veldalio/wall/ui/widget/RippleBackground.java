@@ -130,8 +130,24 @@ public class RippleBackground extends RelativeLayout {
             alphaAnimator.setDuration(duration);
             animators.add(alphaAnimator);
         }
-        // This only collects the animators; nothing in init starts the set.
         animatorSet.playTogether(animators);
+        for (RippleCircleView rippleView : rippleViews) {
+            rippleView.setVisibility(VISIBLE);
+        }
+        animatorSet.start();
+        running = true;
+    }
+
+    /**
+     * The ripples repeat forever, so they are stopped when the view leaves its window.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (running) {
+            animatorSet.cancel();
+            running = false;
+        }
     }
 
     private class RippleCircleView extends View {

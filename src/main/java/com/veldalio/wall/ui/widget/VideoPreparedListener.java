@@ -18,5 +18,9 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         }
         videoView.videoWidth = mp.getVideoWidth();
         videoView.videoHeight = mp.getVideoHeight();
+        // A start asked for while preparing plays now.
+        if (videoView.targetState == 3) {
+            videoView.start();
+        }
     }
 }

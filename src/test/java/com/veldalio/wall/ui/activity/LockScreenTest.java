@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.ui.widget.RippleBackground;
 import com.veldalio.wall.ui.widget.TouchToUnLockView;
+import com.veldalio.wall.ui.widget.VideoViewEX;
 
 import net.veldalio.geek.wallpapers.R;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -92,26 +94,35 @@ public class LockScreenTest {
         locker.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - distance, 0));
     }
 
-    // J69: the system unlock (user present) closes the screen once the helper listens after resume
+    // J69: the system unlock (user present) closes the screen once the helper listens after resume;
+    // while paused it is not heard
     @Test
     public void systemUnlockFinishes() {
-        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class).setup();
+        LockActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.pause();
+        activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 
-    // J72: the ripple holds its 6 circles, hidden and not animated
+    // J72: the ripple's 6 circles show and grow
     @Test
-    public void rippleCirclesBuiltButNotStarted() {
+    public void rippleCirclesShowAndGrow() {
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
         RippleBackground ripple = activity.findViewById(R.id.rb_LockRipple);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(6, ripple.getChildCount());
         for (int i = 0; i < 6; i++) {
-            assertEquals(View.INVISIBLE, ripple.getChildAt(i).getVisibility());
-            assertEquals(1f, ripple.getChildAt(i).getScaleX(), 0f);
+            assertEquals(View.VISIBLE, ripple.getChildAt(i).getVisibility());
+            assertTrue(ripple.getChildAt(i).getScaleX() > 1f);
         }
     }
 
@@ -138,6 +149,20 @@ public class LockScreenTest {
     public void videoLockPlaysWallpaperVideo() throws IOException {
         assertTrue(videoLock(video()).videoView.isPlaying());
         assertTrue(videoLock("").isFinishing());
+    }
+
+    // rule of the video view (J39, J70): a start asked for while the video prepares plays it once ready
+    @Test
+    public void startWhilePreparingPlaysWhenReady() throws IOException {
+        VideoViewEX view = new VideoViewEX(WallpaperApplication.instance);
+        view.setVideoUri(video());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        view.start();
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.isPlaying());
     }
 
     // J12 (lock screen): menu mute and, with the shortcut on, a double tap toggle the sound

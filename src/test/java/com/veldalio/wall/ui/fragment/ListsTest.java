@@ -320,9 +320,14 @@ public class ListsTest {
     /** The device's media store, holding the given files. */
     public static class Media extends ContentProvider {
         static String[] paths;
+        static int queries;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            queries++;
+            if (paths == null) {
+                throw new SecurityException("storage cannot be read");
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             for (String path : paths) {
                 cursor.addRow(new Object[]{path});
@@ -367,6 +372,21 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(a.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    // J32: when the storage cannot be read, the error shows once and loading is not retried
+    @Test
+    public void localVideosErrorShown() throws Exception {
+        Media.paths = null;
+        Media.queries = 0;
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ServerRule.await(() -> "storage cannot be read".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Media.queries);
     }
 
     // J35: a video whose preview was cached in full is listed under its title in the Downloaded tab
