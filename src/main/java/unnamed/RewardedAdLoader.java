@@ -10,8 +10,6 @@ public interface RewardedAdLoader {
 
     void show();
 
-    void load(Context context);
-
     void loadAd(String adsId, com.google.android.gms.ads.u2be request);
 
     void setListener(RewardListener listener);

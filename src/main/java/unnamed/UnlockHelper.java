@@ -37,9 +37,7 @@ public class UnlockHelper {
      * Replaces the receiver of an earlier call, so repeated calls keep one listener.
      */
     public void startListening(final Callback callback) {
-        if (receiver != null) {
-            context.unregisterReceiver(receiver);
-        }
+        stopListening();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

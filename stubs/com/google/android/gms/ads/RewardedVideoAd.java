@@ -42,10 +42,6 @@ class RewardedVideoAd implements RewardedAdLoader {
     }
 
     @Override
-    public void load(Context context) {
-    }
-
-    @Override
     public void loadAd(String adsId, u2be request) {
         loaded = !MobileAds.noFill;
         if (listener != null) {
