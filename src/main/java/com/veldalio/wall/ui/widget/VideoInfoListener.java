@@ -10,9 +10,9 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mp, int frameworkError, int implError) {
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (videoView.infoListener != null) {
-            videoView.infoListener.onInfo(mp, frameworkError, implError);
+            videoView.infoListener.onInfo(mp, what, extra);
         }
         return true;
     }

@@ -13,9 +13,9 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         videoView.surfaceWidth = w;
         videoView.surfaceHeight = h;
-        boolean isPlaying = videoView.targetState == 3;
+        boolean wantsToPlay = videoView.targetState == 3;
         boolean viewSizeMatch = videoView.videoWidth == w && videoView.videoHeight == h;
-        if (videoView.mediaPlayer != null && isPlaying && viewSizeMatch) {
+        if (videoView.mediaPlayer != null && wantsToPlay && viewSizeMatch) {
             videoView.start();
         }
     }

@@ -80,13 +80,13 @@ public class VideoViewEX extends SurfaceView {
     }
     //</editor-fold>
 
-    final void releasePlayer(boolean memReset) {
+    final void releasePlayer(boolean clearTargetState) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
             currentState = 0;
-            if (memReset)
+            if (clearTargetState)
                 targetState = 0;
         }
     }
@@ -99,7 +99,6 @@ public class VideoViewEX extends SurfaceView {
 
         try {
             mediaPlayer = new MediaPlayer();
-            getContext();
             mediaPlayer.setOnPreparedListener(internalPreparedListener);
             mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener);
             mediaPlayer.setOnCompletionListener(internalCompletionListener);
@@ -111,7 +110,7 @@ public class VideoViewEX extends SurfaceView {
             mediaPlayer.setDataSource(videoUri);
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setScreenOnWhilePlaying(false);
-            mediaPlayer.setVideoScalingMode(2);
+            mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             mediaPlayer.prepareAsync();
             // Set only after prepareAsync returns; onPrepared moves the state on to 2.
             currentState = 1;
@@ -120,11 +119,11 @@ public class VideoViewEX extends SurfaceView {
             targetState = -1;
             // Setup failures go through the same error handler as player errors, so the external
             // error listener hears about them too.
-            internalErrorListener.onError(mediaPlayer, 1, 0);
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalArgumentException e) {
             currentState = -1;
             targetState = -1;
-            internalErrorListener.onError(mediaPlayer, 1, 0);
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
     //</editor-fold>
