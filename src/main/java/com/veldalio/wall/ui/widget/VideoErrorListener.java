@@ -13,12 +13,9 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int frameworkError, int implError) {
         videoView.currentState = -1;
         videoView.targetState = -1;
-        boolean result;
-        if (videoView.errorListener == null || !videoView.errorListener.onError(videoView.mediaPlayer, frameworkError, implError)) {
-            result = true;
-        } else {
-            result = true;
+        if (videoView.errorListener != null) {
+            videoView.errorListener.onError(videoView.mediaPlayer, frameworkError, implError);
         }
-        return result;
+        return true;
     }
 }
