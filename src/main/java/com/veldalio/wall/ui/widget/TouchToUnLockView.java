@@ -141,8 +141,8 @@ public class TouchToUnLockView extends FrameLayout {
                     invalidate();
                     if (null != listener) {
                         // Progress is clamped to 1.0 once the drag passes maxDistance.
-                        float p = (currentDistance / maxDistance > 1.0f) ? 1.0f : (currentDistance / maxDistance);
-                        listener.onProgress(p);
+                        float progress = (currentDistance / maxDistance > 1.0f) ? 1.0f : (currentDistance / maxDistance);
+                        listener.onProgress(progress);
                     }
                     // Same threshold as the release check, so the tip matches what releasing will
                     // do.
@@ -194,7 +194,7 @@ public class TouchToUnLockView extends FrameLayout {
     public interface UnlockListener {
         void onUnlock();
 
-        void onProgress(float p);
+        void onProgress(float progress);
 
         void onCancel();
 
