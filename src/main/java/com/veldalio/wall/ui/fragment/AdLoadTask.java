@@ -28,10 +28,10 @@ class AdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
     protected Pair<NativeAd, u2cb> doInBackground(Void... voids) {
         Logger.log("ThemeFragment", "doInBackground start....");
         NativeAd nativeAd = null;
-        u2cb van = null;
+        u2cb admobAd = null;
         try {
             // A timeout or interrupt leaves the slot null instead of failing the task.
-            nativeAd = themeFragment.facebookAds.get(8 * 1000, TimeUnit.MILLISECONDS);
+            nativeAd = themeFragment.facebookAdFuture.get(8 * 1000, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -41,17 +41,17 @@ class AdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
             // Google gets only a 50 ms wait once Facebook has delivered, since a Facebook ad is
             // inserted first; the worst case is about 13 s.
             if (nativeAd != null) {
-                van = themeFragment.admobAds.get(50, TimeUnit.MILLISECONDS);
+                admobAd = themeFragment.admobAdFuture.get(50, TimeUnit.MILLISECONDS);
             } else {
-                van = themeFragment.admobAds.get(5 * 1000, TimeUnit.MILLISECONDS);
+                admobAd = themeFragment.admobAdFuture.get(5 * 1000, TimeUnit.MILLISECONDS);
             }
         } catch (TimeoutException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Logger.log("ThemeFragment", "doInBackground end....%s,%s", nativeAd, van);
-        return Pair.create(nativeAd, van);
+        Logger.log("ThemeFragment", "doInBackground end....%s,%s", nativeAd, admobAd);
+        return Pair.create(nativeAd, admobAd);
     }
 
     @Override

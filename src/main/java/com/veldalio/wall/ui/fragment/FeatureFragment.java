@@ -75,27 +75,27 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
         nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
     }
 
-    final int getAdIndex(int position) {
-        int homeFacebookNativeIndex = 2;
+    final int getAdIndex(int adType) {
+        int adIndex = 2;
 
         try {
             String indexStr;
-            if (position == 4) {
+            if (adType == 4) {
                 indexStr = WallpaperApplication.instance.getRemoteConfigString("home_banner_index");
             } else {
                 indexStr = WallpaperApplication.instance.getRemoteConfigString("home_native_index");
             }
-            homeFacebookNativeIndex = Integer.parseInt(indexStr);
-            Logger.log("FeatureFragment", "home ad index = %s", homeFacebookNativeIndex);
+            adIndex = Integer.parseInt(indexStr);
+            Logger.log("FeatureFragment", "home ad index = %s", adIndex);
         } catch (NumberFormatException e) {
         }
 
         // if has ad subject
         if (featurePage != null && featurePage.adSubjects != null && featurePage.adSubjects.size() > 0) {
-            homeFacebookNativeIndex = 3;
+            adIndex = 3;
         }
 
-        return homeFacebookNativeIndex;
+        return adIndex;
     }
 
     private void loadAsyncAds() {
@@ -128,8 +128,8 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             loadTask.cancel(true);
         }
 
-        for (u2cb adco : admobAds) {
-            adco.ʻ();
+        for (u2cb admobAd : admobAds) {
+            admobAd.ʻ();
         }
 
         if(nativeAd != null) {

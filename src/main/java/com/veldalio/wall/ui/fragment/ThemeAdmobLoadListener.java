@@ -15,6 +15,6 @@ class ThemeAdmobLoadListener extends u2bc {
     @Override
     public void ʻ(int i) {
         Logger.log("ThemeFragment", "load admob native ad failed errorCode = %s", i);
-        fragment.admobAds.set(null);
+        fragment.admobAdFuture.set(null);
     }
 }

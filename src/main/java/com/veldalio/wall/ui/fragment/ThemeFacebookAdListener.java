@@ -24,13 +24,13 @@ class ThemeFacebookAdListener implements NativeAdListener {
         if (fragment.nativeAd != null) {
             fragment.nativeAd.unregisterView();
         }
-        fragment.facebookAds.set(fragment.nativeAd);
+        fragment.facebookAdFuture.set(fragment.nativeAd);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Logger.log("ThemeFragment", "Facebook onError = %s", adError.getErrorMessage());
-        fragment.facebookAds.set(null);
+        fragment.facebookAdFuture.set(null);
     }
 
     @Override

@@ -49,16 +49,16 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     private ThemePresenter presenter;
     ThemeAdapter adapter;
     NativeAd nativeAd;
-    AdFuture<NativeAd> facebookAds = AdFuture.create();
-    AdFuture<u2cb> admobAds = AdFuture.create();
+    AdFuture<NativeAd> facebookAdFuture = AdFuture.create();
+    AdFuture<u2cb> admobAdFuture = AdFuture.create();
     private List<u2cb> admobNativeAds = new ArrayList<>();
     private AsyncTask<Void, Void, Pair<NativeAd, u2cb>> adTask;
 
     private u2bd adLoader;
-    private boolean adsRequested = false;
+    private boolean dataRequested = false;
 
     private void loadFacebookAd(Context context, String unitId) {
-        nativeAd = new com.facebook.ads.NativeAd(context, unitId);
+        nativeAd = new NativeAd(context, unitId);
         nativeAd.setAdListener(new ThemeFacebookAdListener(this));
         nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
     }
@@ -184,8 +184,8 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
 
     @Override
     protected void lazyLoad() {
-        if (super.isVisibleToUser && super.isViewCreated && !adsRequested) {
-            adsRequested = true;
+        if (super.isVisibleToUser && super.isViewCreated && !dataRequested) {
+            dataRequested = true;
             presenter.loadData();
         }
     }
@@ -223,7 +223,7 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
                 "YOUR_ADMOB_NATIVE_UNIT_ID");
         builder.ʻ((u2cb.u2bb) ad -> {
             admobNativeAds.add(ad);
-            admobAds.set(ad);
+            admobAdFuture.set(ad);
             Logger.log("ThemeFragment", "load admob native add success.");
         });
         builder.ʻ(new ThemeAdmobLoadListener(this));
