@@ -64,9 +64,7 @@ class AdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
             // Ads are inserted only when the list holds more than one item.
             if (count > 1) {
                 if (facebookAd != null) {
-                    if (facebookAd != null) {
-                        themeFragment.adapter.addData(themeFragment.getAdIndex(5), new ListItem(5, facebookAd));
-                    }
+                    themeFragment.adapter.addData(themeFragment.getAdIndex(5), new ListItem(5, facebookAd));
                 } else if (googleAd != null) {
                     themeFragment.adapter.addData(themeFragment.getAdIndex(6), new ListItem(6, googleAd));
                 }

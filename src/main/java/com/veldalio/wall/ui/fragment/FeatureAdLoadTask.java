@@ -56,8 +56,7 @@ class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
             NativeAd facebook = pair.first;
             u2cb admob = pair.second;
             if (facebook != null) {
-                if (facebook != null)
-                    fragment.adapter.addData(fragment.getAdIndex(5), new AdItem(5, facebook));
+                fragment.adapter.addData(fragment.getAdIndex(5), new AdItem(5, facebook));
             } else if (admob != null) {
                 fragment.adapter.addData(fragment.getAdIndex(6), new AdItem(6, admob));
             }
