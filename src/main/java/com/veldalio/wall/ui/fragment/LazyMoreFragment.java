@@ -2,7 +2,7 @@ package com.veldalio.wall.ui.fragment;
 
 public class LazyMoreFragment extends MoreFragment {
     @Override
-    boolean createModel() {
+    boolean isSortable() {
         return true;
     }
 

@@ -133,12 +133,12 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
 
     @Override
     protected ActivityDelegate createPresenter() {
-        presenter = new MorePresenter(createModel());
+        presenter = new MorePresenter(isSortable());
         presenter.attachView(this);
         return presenter;
     }
 
-    boolean createModel() {
+    boolean isSortable() {
         throw null;
     }
 
@@ -205,15 +205,13 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
                         // columns, position 2 and lastSpanSize 1, (3*2+1+i)%3 is 0 at i=2. The
                         // break is needed because the insert grows the list being looped over.
                         if (((layoutManager.getSpanCount() * position + lastSpanSize + i) % layoutManager.getSpanCount()) == 0) {
-                            Object iAd = nativeAds.get(nativeAdIndex).ad;
+                            Object ad = nativeAds.get(nativeAdIndex).ad;
                             // A u2cb ad becomes row type 6 and a NativeAd becomes type 5. Any
                             // other object adds no row but still advances the index.
-                            if (iAd instanceof u2cb) {
-                                MoreItem adItem = new MoreItem(6, iAd);
-                                moreItems.add(i, adItem);
-                            } else if (iAd instanceof NativeAd) {
-                                MoreItem adItem = new MoreItem(5, iAd);
-                                moreItems.add(i, adItem);
+                            if (ad instanceof u2cb) {
+                                moreItems.add(i, new MoreItem(6, ad));
+                            } else if (ad instanceof NativeAd) {
+                                moreItems.add(i, new MoreItem(5, ad));
                             }
                             // Ads are reused round-robin. nativeAds only ever grows, so the index
                             // stays in range.
@@ -377,10 +375,10 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
             Logger.d(TAG, "load admob native add success.");
         });
         builder.withAdListener(new MoreAdmobNativeListener(this));
-        NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder();
-        builder1.ʻ(1);
-        builder1.ʼ(2);
-        builder.withNativeAdOptions(builder1.build());
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.ʻ(1);
+        optionsBuilder.ʼ(2);
+        builder.withNativeAdOptions(optionsBuilder.build());
         adLoader = builder.build();
         adLoader.loadAds(new AdRequest.Builder().
                 build(), 2);

@@ -1,6 +1,7 @@
 package com.veldalio.wall.ui.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import net.veldalio.geek.wallpapers.R;
 
@@ -23,7 +24,7 @@ class MoreScrollListener extends RecyclerView.OnScrollListener {
             int page = fragment.wallpaperPage.currentPage;
             if (page == fragment.wallpaperPage.totalPage) {
                 ToastUtil.makeText(fragment.getContext(), R.string.no_more_data,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 fragment.initData(false, page + 1);
             }
