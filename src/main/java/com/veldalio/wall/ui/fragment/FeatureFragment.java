@@ -39,7 +39,6 @@ import unnamed.FeedAdapter;
 import unnamed.FeedItem;
 import unnamed.FeaturePresenter;
 import unnamed.FeatureView;
-import unnamed.ItemTypeAdapter;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtil;
@@ -146,12 +145,11 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             return;
         }
 
-        ItemTypeAdapter itemTypeAdapter = (ItemTypeAdapter) adapter;
         String query;
         switch (view.getId()) {
             case R.id.more:
                 try {
-                    query = ((Subject) ((FeedItem) itemTypeAdapter.getItem(position)).getData()).query;
+                    query = ((Subject) ((FeedItem) adapter.getItem(position)).getData()).query;
                     if (query.startsWith("http://") || query.startsWith("https://")) {
                         DisplayUtils.openUrl(getActivity(), query);
                     } else if (query.startsWith("market://")) {

@@ -197,8 +197,8 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoView, 
 
     private void scanMediaFile(String path) {
         Context context = getContext();
-        MediaScannerConnection.OnScanCompletedListener listener = (path1, uri) ->
-                Logger.d(LocalVideoFragment.class.getSimpleName(), "Scan completely path =  %s", path1);
+        MediaScannerConnection.OnScanCompletedListener listener = (scannedPath, uri) ->
+                Logger.d(LocalVideoFragment.class.getSimpleName(), "Scan completely path =  %s", scannedPath);
         MediaScannerConnection.scanFile(context, new String[]{path}, null, listener);
     }
 
