@@ -39,7 +39,6 @@ import unnamed.FeedAdapter;
 import unnamed.FeedItem;
 import unnamed.FeaturePresenter;
 import unnamed.FeatureView;
-import unnamed.ItemTypeAdapter;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtil;
@@ -75,27 +74,27 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
         nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
     }
 
-    final int getAdIndex(int position) {
-        int homeFacebookNativeIndex = 2;
+    final int getAdIndex(int adType) {
+        int adIndex = 2;
 
         try {
             String indexStr;
-            if (position == 4) {
+            if (adType == 4) {
                 indexStr = WallpaperApplication.instance.getRemoteConfigString("home_banner_index");
             } else {
                 indexStr = WallpaperApplication.instance.getRemoteConfigString("home_native_index");
             }
-            homeFacebookNativeIndex = Integer.parseInt(indexStr);
-            Logger.log("FeatureFragment", "home ad index = %s", homeFacebookNativeIndex);
+            adIndex = Integer.parseInt(indexStr);
+            Logger.log("FeatureFragment", "home ad index = %s", adIndex);
         } catch (NumberFormatException e) {
         }
 
         // if has ad subject
         if (featurePage != null && featurePage.adSubjects != null && featurePage.adSubjects.size() > 0) {
-            homeFacebookNativeIndex = 3;
+            adIndex = 3;
         }
 
-        return homeFacebookNativeIndex;
+        return adIndex;
     }
 
     private void loadAsyncAds() {
@@ -128,8 +127,8 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             loadTask.cancel(true);
         }
 
-        for (u2cb adco : admobAds) {
-            adco.ʻ();
+        for (u2cb admobAd : admobAds) {
+            admobAd.ʻ();
         }
 
         if(nativeAd != null) {
@@ -146,12 +145,11 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             return;
         }
 
-        ItemTypeAdapter itemTypeAdapter = (ItemTypeAdapter) adapter;
         String query;
         switch (view.getId()) {
             case R.id.more:
                 try {
-                    query = ((Subject) ((FeedItem) itemTypeAdapter.getItem(position)).getData()).query;
+                    query = ((Subject) ((FeedItem) adapter.getItem(position)).getData()).query;
                     if (query.startsWith("http://") || query.startsWith("https://")) {
                         DisplayUtils.openUrl(getActivity(), query);
                     } else if (query.startsWith("market://")) {
