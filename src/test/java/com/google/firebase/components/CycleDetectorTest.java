@@ -20,36 +20,36 @@ public class CycleDetectorTest {
 
     interface C { }
 
-    private static u2bf<?> component(Class<?> provides, boolean value, Class<?>... needs) {
-        Set<u1427> deps = new HashSet<>();
+    private static Component<?> component(Class<?> provides, boolean value, Class<?>... needs) {
+        Set<Dependency> deps = new HashSet<>();
         for (Class<?> need : needs) {
-            deps.add(new u1427(need, true, false));
+            deps.add(new Dependency(need, true, false));
         }
-        return new u2bf(Collections.singleton(provides), deps, value);
+        return new Component(Collections.singleton(provides), deps, value);
     }
 
     @Test
     public void detectsCyclesAndDuplicateProviders() {
-        u674.ʻ(Arrays.asList(component(A.class, true, B.class), component(B.class, true, C.class),
-                component(C.class, true)));
+        CycleDetector.detect(Arrays.asList(component(A.class, true, B.class),
+                component(B.class, true, C.class), component(C.class, true)));
 
         try {
-            u674.ʻ(Arrays.asList(component(A.class, true, B.class), component(B.class, true, A.class),
-                    component(C.class, true, A.class)));
+            CycleDetector.detect(Arrays.asList(component(A.class, true, B.class),
+                    component(B.class, true, A.class), component(C.class, true, A.class)));
             fail();
-        } catch (u1d35 e) {
+        } catch (DependencyCycleException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("A]") && e.getMessage().contains("B]"));
             assertTrue(e.getMessage(), !e.getMessage().contains("C]"));
         }
 
         try {
-            u674.ʻ(Arrays.asList(component(A.class, true), component(A.class, true)));
+            CycleDetector.detect(Arrays.asList(component(A.class, true), component(A.class, true)));
             fail();
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage().startsWith("Multiple components provide"));
         }
-        u674.ʻ(Arrays.asList(component(A.class, false), component(A.class, false)));
+        CycleDetector.detect(Arrays.asList(component(A.class, false), component(A.class, false)));
 
-        assertEquals("x", new ufe73("x").getMessage());
+        assertEquals("x", new MissingDependencyException("x").getMessage());
     }
 }

@@ -1,9 +1,9 @@
 package com.google.firebase.components;
 
 /** A component dependency could not be met. */
-public class u1d4e extends RuntimeException {
+public class DependencyException extends RuntimeException {
 
-    public u1d4e(String message) {
+    public DependencyException(String message) {
         super(message);
     }
 }
