@@ -219,7 +219,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
-        int property = AppState.repeatingNibbleMask & AppState.highNibbleMask;
+        int property = AppState.facebookNativeClickMode & AppState.highNibbleMask;
         // This is the top four bits of the combined AppState values, 0 to 15. A value of 0 makes
         // title, icon, media, body and button clickable. A value of 1 makes only media and button
         // clickable. Any other value leaves only the button clickable.

@@ -14,7 +14,7 @@ public class AppState {
      * Matches the remote-config fallback "11111111" read as hex, so a missing key leaves it
      * unchanged.
      */
-    public static int repeatingNibbleMask = 0x11111111;
+    public static int facebookNativeClickMode = 0x11111111;
     public static int highNibbleMask = 0xf0000000;
     public static int midNibbleMask = 0x0f000000;
     public static int lowNibbleMask = 0x00f00000;

@@ -142,7 +142,7 @@ public class WallpaperApplication extends MultiDexApplication {
             // inside the callback; fetchRemoteConfig catches that, and the mask keeps its previous
             // value.
             fetchRemoteConfig(
-                    success -> AppState.repeatingNibbleMask = Integer.parseInt(getRemoteConfigStringOrDefault(
+                    success -> AppState.facebookNativeClickMode = Integer.parseInt(getRemoteConfigStringOrDefault(
                             "facebook_native_click_mode", "11111111"), 16));
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,10 +32,10 @@ public class WallpaperApplicationTest {
         assertTrue(app.cacheDir.isDirectory());
         assertTrue(DatabaseMaster.instance().getDatabase().isOpen());
         assertEquals(1, WallpaperPrefs.getInstance(app).getLaunchTimes());
-        AppState.repeatingNibbleMask = 0;
+        AppState.facebookNativeClickMode = 0;
         app.onCreate();
         assertEquals(2, WallpaperPrefs.getInstance(app).getLaunchTimes());
-        assertEquals(0x11111111, AppState.repeatingNibbleMask);
+        assertEquals(0x11111111, AppState.facebookNativeClickMode);
     }
 
     // J04: keys are added and spent, each change posting AppEvent(11)
