@@ -30,10 +30,8 @@ import unnamed.DownloadConfig;
 import unnamed.DownloadLogger;
 import unnamed.DownloadManager2;
 import unnamed.EventBus;
-import unnamed.FailureCallback;
 import unnamed.HeaderFactory;
 import unnamed.Logger;
-import unnamed.ResultCallback;
 import unnamed.StorageUtils;
 import unnamed.Task;
 import unnamed.WallpaperPrefs;
@@ -215,8 +213,8 @@ public class WallpaperApplication extends MultiDexApplication {
      */
     public void fetchRemoteConfig(Callback<Boolean> callback) {
         try {
-            Task task = remoteConfig.fetch();
-            task.addOnSuccessListener((ResultCallback<Void>) result -> {
+            Task<Void> task = remoteConfig.fetch();
+            task.addOnSuccessListener(result -> {
                 remoteConfig.ʻ();
                 try {
                     callback.accept(true);
@@ -225,7 +223,7 @@ public class WallpaperApplication extends MultiDexApplication {
                 }
                 Logger.log("WallpaperApplication", "Remote Config fetched and activated");
             });
-            task.addOnFailureListener((FailureCallback) exception -> {
+            task.addOnFailureListener(exception -> {
                 Logger.log("WallpaperApplication", "Remote Config fetched failed");
                 try {
                     callback.accept(false);
