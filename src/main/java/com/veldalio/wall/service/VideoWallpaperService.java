@@ -30,7 +30,6 @@ import java.io.IOException;
 
 import net.veldalio.geek.wallpapers.R;
 
-import unnamed.Callback;
 import unnamed.DownloadManager2;
 import unnamed.Logger;
 import unnamed.MainScheduler;
@@ -111,7 +110,7 @@ public class VideoWallpaperService extends WallpaperService {
         try {
             final WallpaperManager wallpaperManager =
                     WallpaperManager.getInstance(WallpaperApplication.instance);
-            Thread myImageThread = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -124,8 +123,7 @@ public class VideoWallpaperService extends WallpaperService {
                         e.printStackTrace();
                     }
                 }
-            });
-            myImageThread.start();
+            }).start();
         } catch (Exception e) {
             ToastUtil.makeText(WallpaperApplication.instance, "Unknow Error.", Toast.LENGTH_SHORT).show();
         }
@@ -165,7 +163,7 @@ public class VideoWallpaperService extends WallpaperService {
          * Compared with the saved path to detect that a new video was chosen.
          */
         private String currentWallpaperKey = "";
-        private boolean muted;
+        private boolean voiceOn;
         private Surface surface;
         private VideoPlayer player;
         private GestureDetector.OnGestureListener gestureListener = new VideoGestureListener(this);
@@ -176,18 +174,18 @@ public class VideoWallpaperService extends WallpaperService {
         }
 
         /**
-         * The muted field holds the last voice setting the player actually accepted. setVolume
+         * The voiceOn field holds the last voice setting the player actually accepted. setVolume
          * fails before preparation, so the field stays unchanged and the next call retries.
          */
-        void updateVolume(boolean muteImmediately) {
+        void updateVolume(boolean forceApply) {
             if (player == null) return;
-            boolean canUnmuted = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
-            // muteImmediately forces the setting to be reapplied even if it looks unchanged.
-            if (muteImmediately || muted != canUnmuted) {
-                if (canUnmuted) {
-                    if (player.setVolume(1.0f, 1.0f)) muted = canUnmuted;
+            boolean voiceSetting = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
+            // forceApply reapplies the setting even if it looks unchanged.
+            if (forceApply || voiceOn != voiceSetting) {
+                if (voiceSetting) {
+                    if (player.setVolume(1.0f, 1.0f)) voiceOn = voiceSetting;
                 } else {
-                    if (player.setVolume(0.0f, 0.0f)) muted = canUnmuted;
+                    if (player.setVolume(0.0f, 0.0f)) voiceOn = voiceSetting;
                 }
             }
         }
@@ -367,8 +365,7 @@ public class VideoWallpaperService extends WallpaperService {
                     } else {
                         if (player != null) {
                             String cropMode = WallpaperPrefs.getInstance(WallpaperApplication.instance).getCropMode();
-                            // Always overwritten below.
-                            int newScaleMode = 1;
+                            int newScaleMode;
                             if (cropMode.equals("2")) {
                                 newScaleMode = MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING;
                             } else {
@@ -400,13 +397,13 @@ public class VideoWallpaperService extends WallpaperService {
          * date.
          */
         void refreshWallpaper() {
-            Wallpaper saveWallpaper = loadSavedWallpaper();
-            if (saveWallpaper != null) {
+            Wallpaper savedWallpaper = loadSavedWallpaper();
+            if (savedWallpaper != null) {
                 String currentDate = DisplayUtils.formatDate(System
                         .currentTimeMillis());
                 String lastDate = DisplayUtils.formatDate(WallpaperPrefs.getInstance(WallpaperApplication.instance).getLatestTimeVisibilityChanged());
                 if (!currentDate.equals(lastDate)) {
-                    saveDownloadedWallpaper(saveWallpaper);
+                    saveDownloadedWallpaper(savedWallpaper);
                 }
             }
             if (isDailyLoadNeeded()) {
@@ -476,7 +473,7 @@ public class VideoWallpaperService extends WallpaperService {
                 Logger.info(TAG, "Daily wallpaper current id = %s, current daily query = %s", savedId,
                         queryFilter);
             }
-            observable.subscribeOn(Schedulers.io()).observeOn(MainScheduler.getMainScheduler()).subscribe((Callback<WallpaperPage>) response -> {
+            observable.subscribeOn(Schedulers.io()).observeOn(MainScheduler.getMainScheduler()).subscribe(response -> {
                 dailyLoading = false;
                 WallpaperPrefs.getInstance(WallpaperApplication.instance).setLatestLoadDailyWallpaperTime(System.currentTimeMillis());
                 Logger.info(TAG, "load daily wallpaper success");
@@ -488,7 +485,7 @@ public class VideoWallpaperService extends WallpaperService {
                     WallpaperPrefs.getInstance(WallpaperApplication.instance).setDailyWallpaperJson(json);
                     WallpaperDownloadHelper.download(newWallPaper);
                 }
-            }, (Callback<Throwable>) response -> {
+            }, error -> {
                 dailyLoading = false;
                 Logger.info(TAG, "load daily wallpaper failed");
             });
