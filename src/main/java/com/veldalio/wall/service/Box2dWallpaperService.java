@@ -92,14 +92,14 @@ public class Box2dWallpaperService extends AndroidLiveWallpaperService {
             try {
                 // The picker opens with this component preselected. If that intent cannot be
                 // started, the generic chooser is tried, and a toast is the last resort.
-                Intent localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(ctx, Box2dWallpaperService.class));
-                ctx.startActivityForResult(localIntent, 101);
+                Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(ctx, Box2dWallpaperService.class));
+                ctx.startActivityForResult(intent, 101);
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    Intent localIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                    ctx.startActivityForResult(localIntent, 101);
+                    Intent chooserIntent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                    ctx.startActivityForResult(chooserIntent, 101);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ToastUtil.makeText(WallpaperApplication.instance, "Wallpaper Geek is not compatible with your device", Toast.LENGTH_SHORT).show();

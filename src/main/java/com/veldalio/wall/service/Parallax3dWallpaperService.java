@@ -104,14 +104,14 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
         if (notActive) {
             clearCurrentWallpaper();
             try {
-                Intent localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(ctx, Parallax3dWallpaperService.class));
-                ctx.startActivityForResult(localIntent, 101);
+                Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(ctx, Parallax3dWallpaperService.class));
+                ctx.startActivityForResult(intent, 101);
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    Intent localIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                    ctx.startActivityForResult(localIntent, 101);
+                    Intent chooserIntent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                    ctx.startActivityForResult(chooserIntent, 101);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ToastUtil.makeText(WallpaperApplication.instance, "Wallpaper Geek is not compatible with your device", Toast.LENGTH_SHORT).show();
