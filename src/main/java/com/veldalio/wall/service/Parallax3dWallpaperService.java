@@ -54,7 +54,7 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
     long lastEventTime;
     boolean listening;
     private float sensitivity = 8f;
-    float initialTilt[] = new float[]{0, 0, 0, 0};
+    float rawTilt[] = new float[]{0, 0, 0, 0};
     float tilt[] = new float[]{0, 0, 0, 0};
     /**
      * One factor per Parallax3dLayer, in actor order; layers past the sixth take the last factor.
@@ -146,10 +146,10 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
         // and the listener must always be chosen together.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)) {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-            sensorListener = new Parallax3dSensorListener(this);
+            sensorListener = new Parallax3dGyroscopeListener(this);
         } else {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
-            sensorListener = new Parallax3dTiltSensorListener(this);
+            sensorListener = new Parallax3dGravityListener(this);
         }
         // If the stored type matches neither constant, stage stays null. The shift methods return
         // early in that case.

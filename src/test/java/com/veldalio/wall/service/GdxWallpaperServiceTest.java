@@ -150,18 +150,18 @@ public class GdxWallpaperServiceTest {
         assertEquals(0.24f * 1.4f * 8, service.stage.actors.get(6).getX(), 1e-3f);
 
         send(gravity, 1_040_000_000L, -1000, 1000);
-        assertEquals(40f, service.initialTilt[0], 0f);
-        assertEquals(-60f, service.initialTilt[1], 0f);
+        assertEquals(40f, service.rawTilt[0], 0f);
+        assertEquals(-60f, service.rawTilt[1], 0f);
 
         LifecycleListener join = service.getLiveWallpaper().getLifecycleListeners().peek();
         join.pause();
         assertFalse(service.listening);
         send(gravity, 1_060_000_000L, 1, 2);
-        assertEquals(40f, service.initialTilt[0], 0f);
+        assertEquals(40f, service.rawTilt[0], 0f);
         join.resume();
         assertTrue(service.listening);
         send(gravity, 61_000_000_000L, 1, 2);
-        assertEquals(-60f, service.initialTilt[1], 0f);
+        assertEquals(-60f, service.rawTilt[1], 0f);
     }
 
     // rule: with a gyroscope the rates add up, clamped ±6.5/±4.5, and the layers shift inversely
@@ -172,8 +172,8 @@ public class GdxWallpaperServiceTest {
         Parallax3dWallpaperService service = parallaxWallpaper(pack(1));
         send(gyroscope, 1_000_000_000L, 0, 0);
         send(gyroscope, 1_020_000_000L, -50, 100);
-        assertEquals(6.5f, service.initialTilt[0], 0f);
-        assertEquals(-4.5f, service.initialTilt[1], 0f);
+        assertEquals(6.5f, service.rawTilt[0], 0f);
+        assertEquals(-4.5f, service.rawTilt[1], 0f);
         Actor front = service.stage.actors.get(0);
         assertEquals(-1.3f * 3.4f * 8, front.getX(), 1e-3f);
         assertEquals(-0.9f * 3.4f * 8, front.getY(), 1e-3f);
