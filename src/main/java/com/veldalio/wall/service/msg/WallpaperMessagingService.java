@@ -96,13 +96,13 @@ public class WallpaperMessagingService extends FirebaseMessagingService {
                     // With a null wallpaper the notification is still posted, but it has no
                     // content intent, so tapping it only dismisses it.
                     if(customAction.wallpaper != null){
-                        Intent intentWall = new Intent(context, VideoWallPreviewActivity.class);
-                        intentWall.putExtra("KEY_WALLPAPER",customAction.wallpaper);
+                        Intent previewIntent = new Intent(context, VideoWallPreviewActivity.class);
+                        previewIntent.putExtra("KEY_WALLPAPER",customAction.wallpaper);
                         // Extras are not part of PendingIntent matching. With request code 0 and
                         // FLAG_UPDATE_CURRENT, a newer wallpaper replaces the extra in an earlier
                         // preview intent that is still pending.
-                        PendingIntent pendingIntent1 = PendingIntent.getActivity(context,0,intentWall,PendingIntent.FLAG_UPDATE_CURRENT);
-                        builder.setContentIntent(pendingIntent1);
+                        PendingIntent previewPendingIntent = PendingIntent.getActivity(context,0,previewIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+                        builder.setContentIntent(previewPendingIntent);
                     }
                     break;
                 default:
