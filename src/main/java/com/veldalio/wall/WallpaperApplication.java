@@ -85,8 +85,8 @@ public class WallpaperApplication extends MultiDexApplication {
             if (!TextUtils.isEmpty(processName)) {
                 processName = processName.trim();
             }
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         } finally {
             if (reader != null) {
                 try {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,9 +49,9 @@ public class Box2dWallpaperService extends AndroidLiveWallpaperService {
         // The drawable must report a positive intrinsic width and height, because createBitmap
         // rejects sizes of zero or less. ARGB_4444 uses half the memory of ARGB_8888, at the cost
         // of color depth.
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-        drawable.draw(new Canvas(b));
-        return b;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public static void clearCurrentWallpaper() {
@@ -135,18 +134,17 @@ public class Box2dWallpaperService extends AndroidLiveWallpaperService {
         super.onCreateApplication();
 
         List<Bitmap> icons = new ArrayList<Bitmap>();
-        List<String> packagenames = new ArrayList<String>();
+        List<String> packageNames = new ArrayList<String>();
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PackageManager mgr = getPackageManager();
-        List<ResolveInfo> pkgAppsList = mgr.queryIntentActivities(mainIntent, 0);
-        // Only the first 20 launcher activities are collected. icons and packagenames stay
+        List<ResolveInfo> launcherActivities = getPackageManager().queryIntentActivities(mainIntent, 0);
+        // Only the first 20 launcher activities are collected. icons and packageNames stay
         // index-aligned, one entry of each per activity.
         int i = 0;
-        for (ResolveInfo resolveInfo : pkgAppsList) {
-            ActivityInfo res = resolveInfo.activityInfo;
-            icons.add(drawableToBitmap(res.loadIcon(getPackageManager())));
-            packagenames.add(res.packageName);
+        for (ResolveInfo resolveInfo : launcherActivities) {
+            ActivityInfo activityInfo = resolveInfo.activityInfo;
+            icons.add(drawableToBitmap(activityInfo.loadIcon(getPackageManager())));
+            packageNames.add(activityInfo.packageName);
 
             i++;
             if (i == 20) {
@@ -157,7 +155,7 @@ public class Box2dWallpaperService extends AndroidLiveWallpaperService {
         WallpaperManager manager = WallpaperManager.getInstance(this);
 
         Drawable drawable = manager.getDrawable();
-        wallpaper = new Box2dApplication(drawableToBitmap(drawable), icons, packagenames);
+        wallpaper = new Box2dApplication(drawableToBitmap(drawable), icons, packageNames);
 
         // Without touch events for the live wallpaper the icons could not be dragged.
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
