@@ -30,10 +30,8 @@ import unnamed.DownloadConfig;
 import unnamed.DownloadLogger;
 import unnamed.DownloadManager2;
 import unnamed.EventBus;
-import unnamed.FailureCallback;
 import unnamed.HeaderFactory;
 import unnamed.Logger;
-import unnamed.ResultCallback;
 import unnamed.StorageUtils;
 import unnamed.Task;
 import unnamed.WallpaperPrefs;
@@ -87,8 +85,8 @@ public class WallpaperApplication extends MultiDexApplication {
             if (!TextUtils.isEmpty(processName)) {
                 processName = processName.trim();
             }
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         } finally {
             if (reader != null) {
                 try {
@@ -142,7 +140,7 @@ public class WallpaperApplication extends MultiDexApplication {
             // inside the callback; fetchRemoteConfig catches that, and the mask keeps its previous
             // value.
             fetchRemoteConfig(
-                    success -> AppState.repeatingNibbleMask = Integer.parseInt(getRemoteConfigStringOrDefault(
+                    success -> AppState.facebookNativeClickMode = Integer.parseInt(getRemoteConfigStringOrDefault(
                             "facebook_native_click_mode", "11111111"), 16));
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,8 +213,8 @@ public class WallpaperApplication extends MultiDexApplication {
      */
     public void fetchRemoteConfig(Callback<Boolean> callback) {
         try {
-            Task task = remoteConfig.fetch();
-            task.addOnSuccessListener((ResultCallback<Void>) result -> {
+            Task<Void> task = remoteConfig.fetch();
+            task.addOnSuccessListener(result -> {
                 remoteConfig.ʻ();
                 try {
                     callback.accept(true);
@@ -225,7 +223,7 @@ public class WallpaperApplication extends MultiDexApplication {
                 }
                 Logger.log("WallpaperApplication", "Remote Config fetched and activated");
             });
-            task.addOnFailureListener((FailureCallback) exception -> {
+            task.addOnFailureListener(exception -> {
                 Logger.log("WallpaperApplication", "Remote Config fetched failed");
                 try {
                     callback.accept(false);

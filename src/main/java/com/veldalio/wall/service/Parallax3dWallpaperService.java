@@ -54,7 +54,7 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
     long lastEventTime;
     boolean listening;
     private float sensitivity = 8f;
-    float initialTilt[] = new float[]{0, 0, 0, 0};
+    float rawTilt[] = new float[]{0, 0, 0, 0};
     float tilt[] = new float[]{0, 0, 0, 0};
     /**
      * One factor per Parallax3dLayer, in actor order; layers past the sixth take the last factor.
@@ -104,14 +104,14 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
         if (notActive) {
             clearCurrentWallpaper();
             try {
-                Intent localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(ctx, Parallax3dWallpaperService.class));
-                ctx.startActivityForResult(localIntent, 101);
+                Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(ctx, Parallax3dWallpaperService.class));
+                ctx.startActivityForResult(intent, 101);
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    Intent localIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                    ctx.startActivityForResult(localIntent, 101);
+                    Intent chooserIntent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                    ctx.startActivityForResult(chooserIntent, 101);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ToastUtil.makeText(WallpaperApplication.instance, "Wallpaper Geek is not compatible with your device", Toast.LENGTH_SHORT).show();
@@ -146,10 +146,10 @@ public class Parallax3dWallpaperService extends AndroidLiveWallpaperService {
         // and the listener must always be chosen together.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)) {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-            sensorListener = new Parallax3dSensorListener(this);
+            sensorListener = new Parallax3dGyroscopeListener(this);
         } else {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
-            sensorListener = new Parallax3dTiltSensorListener(this);
+            sensorListener = new Parallax3dGravityListener(this);
         }
         // If the stored type matches neither constant, stage stays null. The shift methods return
         // early in that case.
