@@ -93,19 +93,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         initViews();
 
-        unbinder = createUnbinder();
+        presenter = createPresenter();
 
         initData();
     }
 
 
-    ActivityDelegate unbinder;
+    ActivityDelegate presenter;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
+        if (presenter != null) {
+            presenter.unbind();
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getSupportFragmentManager().findFragmentById(android.support.design.R.id.content);
     }
 
-    protected ActivityDelegate createUnbinder() {
+    protected ActivityDelegate createPresenter() {
         return null;
     }
 

@@ -33,7 +33,7 @@ import unnamed.UnlockHelper;
  * A lock screen that shows the time and date and finishes when onUnlock is called.
  */
 public class LockActivity extends BaseActivity implements OnUnlockListener{
-    private LockDelegate lockRenderer;
+    private LockDelegate lockDelegate;
     /**
      * The calendar and formats are reused on each tick. They are touched only from main-thread
      * callbacks.
@@ -158,12 +158,12 @@ public class LockActivity extends BaseActivity implements OnUnlockListener{
     }
 
     /**
-     * Keeps the LockDelegate in lockRenderer and returns it as the activity's delegate.
+     * Keeps the LockDelegate in lockDelegate and returns it as the activity's presenter.
      */
-    @Override protected ActivityDelegate createUnbinder() {
-        lockRenderer = new LockDelegate();
-        lockRenderer.attachView(this);
-        return lockRenderer;
+    @Override protected ActivityDelegate createPresenter() {
+        lockDelegate = new LockDelegate();
+        lockDelegate.attachView(this);
+        return lockDelegate;
     }
 
     @Override protected int getLayoutId() {

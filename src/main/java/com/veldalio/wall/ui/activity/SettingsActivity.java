@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity {
 
     }
 
-    @Override protected ActivityDelegate createUnbinder() {
+    @Override protected ActivityDelegate createPresenter() {
         return null;
     }
 

@@ -56,7 +56,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
 
     View premiumPlanView;
     private PermissionRequest permissionChecker;
-    private PermissionDelegate permissionRequest;
+    private PermissionDelegate permissionDelegate;
     BillingHelper adManager;
 
     PurchasesUpdatedListener billingClient = new TabMainPurchaseUpdateListener(this);
@@ -256,7 +256,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return true;
             }
 
-            permissionRequest.request(permissionChecker, (Callback<Boolean>) b -> {
+            permissionDelegate.request(permissionChecker, (Callback<Boolean>) b -> {
                 if (b) {
                     pickVideo();
                 }
@@ -277,7 +277,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return true;
             }
 
-            permissionRequest.request(permissionChecker, (Callback<Boolean>) b -> {
+            permissionDelegate.request(permissionChecker, (Callback<Boolean>) b -> {
                 if (b) {
                     BoxPreviewActivity.start(this);
                 }
@@ -383,10 +383,10 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
         tab.addOnTabSelectedListener(new OnTabSelectedListener(this));
     }
 
-    @Override protected ActivityDelegate createUnbinder() {
-        permissionRequest = new PermissionDelegate();
-        permissionRequest.attachView(this);
-        return permissionRequest;
+    @Override protected ActivityDelegate createPresenter() {
+        permissionDelegate = new PermissionDelegate();
+        permissionDelegate.attachView(this);
+        return permissionDelegate;
     }
 
     @Override protected int getLayoutId() {

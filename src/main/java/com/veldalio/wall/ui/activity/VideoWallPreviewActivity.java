@@ -767,7 +767,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    protected ActivityDelegate createUnbinder() {
+    protected ActivityDelegate createPresenter() {
         presenter = new ActivityPresenter();
         presenter.attachView(this);
         return presenter;

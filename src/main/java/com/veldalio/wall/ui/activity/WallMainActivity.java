@@ -137,7 +137,7 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
         // requested first, and refusal drops the pick with a toast.
         if (requestCode == 5678 && data != null) {
             if (!permissionChecker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                presenter.request(permissionChecker, granted -> {
+                permissionDelegate.request(permissionChecker, granted -> {
                     if (granted) {
                         handleVideoIntent(data);
                     } else {
@@ -221,7 +221,7 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
 
     }
 
-    private PermissionDelegate presenter;
+    private PermissionDelegate permissionDelegate;
 
     @Override
     protected void onDestroy() {
@@ -368,11 +368,12 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
     }
 
     @Override
-    protected ActivityDelegate createUnbinder() {
-        // presenter stays null until this runs; onActivityResult uses it for permission requests.
-        presenter = new PermissionDelegate();
-        presenter.attachView(WallMainActivity.this);
-        return presenter;
+    protected ActivityDelegate createPresenter() {
+        // permissionDelegate stays null until this runs; onActivityResult uses it for permission
+        // requests.
+        permissionDelegate = new PermissionDelegate();
+        permissionDelegate.attachView(WallMainActivity.this);
+        return permissionDelegate;
     }
 
     @Override
