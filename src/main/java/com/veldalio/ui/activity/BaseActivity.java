@@ -83,8 +83,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        fab2 = (FloatingActionButton) findViewById(R.id.fab);
+        toolbar = findViewById(R.id.toolbar);
+        fab2 = findViewById(R.id.fab);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);

@@ -63,11 +63,11 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
-        WebSettingsConfigurer.configure(webView,false);;
+        WebSettingsConfigurer.configure(webView,false);
 
-        progressBar = (ProgressBar)findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
         webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new LoadingWebViewClient(this));

@@ -36,7 +36,7 @@ public abstract class BaseWallpaperActivity extends AndroidApplication {
         // Activity.setActionBar and android.widget.Toolbar need API 21, so older devices get no
         // toolbar or up button.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setActionBar(toolbar);
             }

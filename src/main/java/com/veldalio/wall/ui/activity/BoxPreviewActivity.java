@@ -96,7 +96,7 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
         Gdx.graphics = this.getGraphics();
         Gdx.net = this.getNet();
         if (!isForView && !isForView) {
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.graphics);
+            RelativeLayout layout = findViewById(R.id.graphics);
             layout.addView(graphics.getView());
         }
         createWakeLock(config.useWakelock);

@@ -34,7 +34,6 @@ import net.veldalio.geek.wallpapers.R;
 import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
-import unnamed.Callback;
 import unnamed.DisplayUtils;
 import unnamed.EventBus;
 import unnamed.MainActions;
@@ -256,8 +255,8 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return true;
             }
 
-            permissionDelegate.request(permissionChecker, (Callback<Boolean>) b -> {
-                if (b) {
+            permissionDelegate.request(permissionChecker, granted -> {
+                if (granted) {
                     pickVideo();
                 }
                 else {
@@ -277,8 +276,8 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return true;
             }
 
-            permissionDelegate.request(permissionChecker, (Callback<Boolean>) b -> {
-                if (b) {
+            permissionDelegate.request(permissionChecker, granted -> {
+                if (granted) {
                     BoxPreviewActivity.start(this);
                 }
                 else {
