@@ -3,6 +3,8 @@ package com.veldalio.wall.ui.activity;
 import android.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
 import android.widget.Toolbar;
 
 import butterknife.ButterKnife;
@@ -20,7 +22,12 @@ import unnamed.ToastUtil;
  * toolbar, listeners, presenter, then views.
  */
 public abstract class BaseWallpaperActivity extends AndroidApplication {
-    final int immersiveFlags = 5894;
+    final int immersiveFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     ActivityDelegate presenter;
 
     @Override
@@ -69,10 +76,10 @@ public abstract class BaseWallpaperActivity extends AndroidApplication {
     protected abstract void initListeners();
 
     protected void showToast(int message) {
-        ToastUtil.makeText(WallpaperApplication.instance, message, 0).show();
+        ToastUtil.makeText(WallpaperApplication.instance, message, Toast.LENGTH_SHORT).show();
     }
 
     public void showMessage(String message) {
-        ToastUtil.makeText(WallpaperApplication.instance, message, 0).show();
+        ToastUtil.makeText(WallpaperApplication.instance, message, Toast.LENGTH_SHORT).show();
     }
 }

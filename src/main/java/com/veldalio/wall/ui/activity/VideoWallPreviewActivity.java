@@ -240,7 +240,7 @@ public class VideoWallPreviewActivity extends BaseActivity
                 unlockTableDao.insert(table);
             }
             wallpaper.usable = true;
-            fab.ʻ(R.drawable.ic_lock_pic, 2131230862);
+            fab.ʻ(R.drawable.ic_lock_pic, R.drawable.ic_fab_complete);
             fab.setProgress(100f);
             showToast(getString(R.string.wallpaper_unlocked));
         }
@@ -337,7 +337,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             boolean isLocked = isWallpaperLocked();
             if (!isLocked) {
                 wallpaper.usable = true;
-                fab.ʻ(R.drawable.ic_lock_pic, 2131230862);
+                fab.ʻ(R.drawable.ic_lock_pic, R.drawable.ic_fab_complete);
                 fab.setProgress(100f);
                 showToast(getString(R.string.wallpaper_unlocked));
             }
@@ -853,7 +853,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         if (!needUnlock) {
             fab.ʻ(R.drawable.ic_lock_pic, R.drawable.ic_lock_pic);
         } else {
-            fab.ʻ(R.drawable.ic_fab_play, 2131230862);
+            fab.ʻ(R.drawable.ic_fab_play, R.drawable.ic_fab_complete);
         }
         fab.setOnClickListener(v -> {
             if (showcaseView != null && showcaseView.ˎ()) {
@@ -890,7 +890,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             if (!needUnlock) {
                 fab.ʻ(R.drawable.ic_lock_pic, R.drawable.ic_lock_pic);
             } else {
-                fab.ʻ(2131230862, 2131230862);
+                fab.ʻ(R.drawable.ic_fab_complete, R.drawable.ic_fab_complete);
             }
         }
 

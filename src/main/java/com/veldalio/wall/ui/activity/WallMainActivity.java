@@ -250,7 +250,7 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
         Intent customIntent = null;
         if (action.action == 1) {
             customIntent = new Intent();
-            customIntent.setAction("android.intent.action.VIEW");
+            customIntent.setAction(Intent.ACTION_VIEW);
             customIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             customIntent.setData(Uri.parse(action.url));
         } else if (action.action == 3 && action.wallpaper != null) {
