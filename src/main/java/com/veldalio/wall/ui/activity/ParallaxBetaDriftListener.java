@@ -24,37 +24,37 @@ class ParallaxBetaDriftListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
 
         // The first event only seeds the clock.
-        if (activity.lastTime != 0) {
+        if (activity.lastTimestamp != 0) {
             // Timestamps are in nanoseconds, so dT is in units of 10 ms.
-            final float dT = (event.timestamp - activity.lastTime) * 0.00000001f;
+            final float dT = (event.timestamp - activity.lastTimestamp) * 0.00000001f;
             // The axes are swapped, and values add up on each event.
-            activity.gravity[0] += event.values[1] * dT;
-            activity.gravity[1] += event.values[0] * dT;
+            activity.targetOffsets[0] += event.values[1] * dT;
+            activity.targetOffsets[1] += event.values[0] * dT;
 
 
             // The clamps keep the accumulated drift within ±6.5 and ±4.5.
-            if (activity.gravity[0] > 6.5f) {
-                activity.gravity[0] = 6.5f;
+            if (activity.targetOffsets[0] > 6.5f) {
+                activity.targetOffsets[0] = 6.5f;
             }
 
-            if (activity.gravity[0] < -6.5f) {
-                activity.gravity[0] = -6.5f;
+            if (activity.targetOffsets[0] < -6.5f) {
+                activity.targetOffsets[0] = -6.5f;
             }
 
-            if (activity.gravity[1] > 4.5f) {
-                activity.gravity[1] = 4.5f;
+            if (activity.targetOffsets[1] > 4.5f) {
+                activity.targetOffsets[1] = 4.5f;
             }
 
-            if (activity.gravity[1] < -4.5f) {
-                activity.gravity[1] = -4.5f;
+            if (activity.targetOffsets[1] < -4.5f) {
+                activity.targetOffsets[1] = -4.5f;
             }
         }
 
-        activity.lastTime = event.timestamp;
+        activity.lastTimestamp = event.timestamp;
 
         // smooth the offsets towards the accumulated reading
-        activity.rotation[0] = activity.rotation[0] * 0.8f + activity.gravity[0] * 0.19999999f;
-        activity.rotation[1] = activity.rotation[1] * 0.8f + activity.gravity[1] * 0.19999999f;
+        activity.offsets[0] = activity.offsets[0] * 0.8f + activity.targetOffsets[0] * 0.19999999f;
+        activity.offsets[1] = activity.offsets[1] * 0.8f + activity.targetOffsets[1] * 0.19999999f;
 
         activity.shiftLayersBack();
     }

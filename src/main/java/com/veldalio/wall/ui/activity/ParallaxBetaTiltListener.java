@@ -23,36 +23,36 @@ class ParallaxBetaTiltListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
 
         // The first event only seeds the clock. After that, the targets keep their last values.
-        if (activity.lastTime != 0) {
+        if (activity.lastTimestamp != 0) {
             // Timestamps are in nanoseconds, so dT is in units of 10 ms. A 20 ms gap gives 0.2.
-            final float dT = (event.timestamp - activity.lastTime) * 0.00000001f;
+            final float dT = (event.timestamp - activity.lastTimestamp) * 0.00000001f;
             // The axes are swapped. For example, 2 rad/s at dT 0.2 gives 2.4.
-            activity.gravity[0] = event.values[1] * dT * 6f;
-            activity.gravity[1] = event.values[0] * dT * 6f;
+            activity.targetOffsets[0] = event.values[1] * dT * 6f;
+            activity.targetOffsets[1] = event.values[0] * dT * 6f;
 
-            if (activity.gravity[0] > 40) {
-                activity.gravity[0] = 40;
+            if (activity.targetOffsets[0] > 40) {
+                activity.targetOffsets[0] = 40;
             }
 
-            if (activity.gravity[0] < -40) {
-                activity.gravity[0] = -40;
+            if (activity.targetOffsets[0] < -40) {
+                activity.targetOffsets[0] = -40;
             }
 
             //x-axis
-            if (activity.gravity[1] > 60) {
-                activity.gravity[1] = 60;
+            if (activity.targetOffsets[1] > 60) {
+                activity.targetOffsets[1] = 60;
             }
 
-            if (activity.gravity[1] < -60) {
-                activity.gravity[1] = -60;
+            if (activity.targetOffsets[1] < -60) {
+                activity.targetOffsets[1] = -60;
             }
         }
 
-        activity.lastTime = event.timestamp;
+        activity.lastTimestamp = event.timestamp;
 
         // smooth the offsets towards the latest reading
-        activity.rotation[0] = activity.rotation[0] * 0.8f + activity.gravity[0] * 0.19999999f;
-        activity.rotation[1] = activity.rotation[1] * 0.8f + activity.gravity[1] * 0.19999999f;
+        activity.offsets[0] = activity.offsets[0] * 0.8f + activity.targetOffsets[0] * 0.19999999f;
+        activity.offsets[1] = activity.offsets[1] * 0.8f + activity.targetOffsets[1] * 0.19999999f;
 
         activity.shiftLayers();
     }

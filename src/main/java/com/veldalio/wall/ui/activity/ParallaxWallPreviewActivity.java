@@ -26,9 +26,9 @@ public class ParallaxWallPreviewActivity extends BaseParallaxPreviewActivity {
     TextView size;
 
     BillingHelper billingHelper;
-    long lastActionTime;
-    float[] lastGyroValues = new float[]{0, 0, 0, 0};
-    float[] gyroValues = new float[]{0, 0, 0, 0};
+    long lastTimestamp;
+    float[] targetOffsets = new float[]{0, 0, 0, 0};
+    float[] offsets = new float[]{0, 0, 0, 0};
 
     @Override
     protected int getLayoutId() {
@@ -90,7 +90,7 @@ public class ParallaxWallPreviewActivity extends BaseParallaxPreviewActivity {
 
     @Override
     SensorEventListener sensorListener(boolean gyroscope) {
-        return gyroscope ? new ParallaxSensorListener(this) : new ParallaxSensorListener2(this);
+        return gyroscope ? new ParallaxDriftListener(this) : new ParallaxTiltListener(this);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class ParallaxWallPreviewActivity extends BaseParallaxPreviewActivity {
         return new ParallaxDownloadListener(this);
     }
 
-    void applyGyroOffset() {
-        shift(gyroValues);
+    void shiftLayers() {
+        shift(offsets);
     }
 
-    void applyInvertedGyroOffset() {
-        shiftBack(gyroValues);
+    void shiftLayersBack() {
+        shiftBack(offsets);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class ParallaxWallPreviewBetaActivity extends BaseParallaxPreviewActivity
     TextView apply;
 
     BillingHelper purchaseHelper;
-    long lastTime;
-    float[] gravity = new float[]{0, 0, 0, 0};
-    float[] rotation = new float[]{0, 0, 0, 0};
+    long lastTimestamp;
+    float[] targetOffsets = new float[]{0, 0, 0, 0};
+    float[] offsets = new float[]{0, 0, 0, 0};
 
     @Override
     protected int getLayoutId() {
@@ -86,11 +86,11 @@ public class ParallaxWallPreviewBetaActivity extends BaseParallaxPreviewActivity
     }
 
     void shiftLayers() {
-        shift(rotation);
+        shift(offsets);
     }
 
     void shiftLayersBack() {
-        shiftBack(rotation);
+        shiftBack(offsets);
     }
 
     @Override

@@ -149,15 +149,15 @@ public class GdxPreviewTest {
         Actor front = a.stage.actors.get(0);
         send(gravity, 1_000_000_000L, 1, 2);
         send(gravity, 1_020_000_000L, 1, 2);
-        assertEquals(2.4f, a.lastGyroValues[0], 1e-4f);
-        assertEquals(0.48f, a.gyroValues[0], 1e-4f);
+        assertEquals(2.4f, a.targetOffsets[0], 1e-4f);
+        assertEquals(0.48f, a.offsets[0], 1e-4f);
         assertEquals(0.24f * 3.4f * 8, front.getX(), 1e-3f);
         assertEquals(0.48f * 3.4f * 8, front.getY(), 1e-3f);
 
         send(gravity, 1_040_000_000L, 1000, -1000);
-        assertEquals(-40f, a.lastGyroValues[0], 0f);
-        assertEquals(60f, a.lastGyroValues[1], 0f);
-        assertEquals(0.48f * 0.8f - 8f, a.gyroValues[0], 1e-4f);
+        assertEquals(-40f, a.targetOffsets[0], 0f);
+        assertEquals(60f, a.targetOffsets[1], 0f);
+        assertEquals(0.48f * 0.8f - 8f, a.offsets[0], 1e-4f);
     }
 
     // J44 (beta): a gyroscope's rates add up, clamped ±6.5/±4.5, and the layers shift the other way
@@ -170,9 +170,9 @@ public class GdxPreviewTest {
         send(gyroscope, 1_000_000_000L, 0, 10);
         send(gyroscope, 1_020_000_000L, 0, 10);
         send(gyroscope, 1_040_000_000L, 0, 100);
-        assertEquals(6.5f, a.gravity[0], 0f);
-        assertEquals(2 * 0.2f * 0.8f + 6.5f * 0.2f, a.rotation[0], 1e-4f);
-        assertEquals(-a.rotation[0] * 3.4f * 8, a.stage.actors.get(0).getX(), 1e-3f);
+        assertEquals(6.5f, a.targetOffsets[0], 0f);
+        assertEquals(2 * 0.2f * 0.8f + 6.5f * 0.2f, a.offsets[0], 1e-4f);
+        assertEquals(-a.offsets[0] * 3.4f * 8, a.stage.actors.get(0).getX(), 1e-3f);
     }
 
     // rule: a purchase found by the billing query unlocks without a key; with no purchase a key is spent

@@ -8,10 +8,10 @@ import android.hardware.SensorEventListener;
  * Maps gyroscope rates to parallax offsets on the preview activity. It writes the activity's
  * fields directly, then asks it to apply the offset.
  */
-class ParallaxSensorListener2 implements SensorEventListener {
+class ParallaxTiltListener implements SensorEventListener {
     final ParallaxWallPreviewActivity activity;
 
-    ParallaxSensorListener2(ParallaxWallPreviewActivity activity) {
+    ParallaxTiltListener(ParallaxWallPreviewActivity activity) {
         this.activity = activity;
     }
 
@@ -25,39 +25,39 @@ class ParallaxSensorListener2 implements SensorEventListener {
 
         // The first event only seeds the clock. After that, the offset targets keep their last
         // values, and the smoothing below still runs.
-        if (activity.lastActionTime != 0) {
+        if (activity.lastTimestamp != 0) {
             // SensorEvent timestamps are in nanoseconds, so dT is in units of 10 ms. For example,
             // a 20 ms gap of 20,000,000 ns gives dT = 0.2.
-            final float dT = (event.timestamp - activity.lastActionTime) * 0.00000001f;
+            final float dT = (event.timestamp - activity.lastTimestamp) * 0.00000001f;
             // The axes are swapped: the y rate drives index 0 and the x rate drives index 1. For
             // example, 2 rad/s at dT 0.2 gives 2 * 0.2 * 6 = 2.4.
-            activity.lastGyroValues[0] = event.values[1] * dT * 6f;
-            activity.lastGyroValues[1] = event.values[0] * dT * 6f;
+            activity.targetOffsets[0] = event.values[1] * dT * 6f;
+            activity.targetOffsets[1] = event.values[0] * dT * 6f;
 
-            if (activity.lastGyroValues[0] > 40) {
-                activity.lastGyroValues[0] = 40;
+            if (activity.targetOffsets[0] > 40) {
+                activity.targetOffsets[0] = 40;
             }
 
-            if (activity.lastGyroValues[0] < -40) {
-                activity.lastGyroValues[0] = -40;
+            if (activity.targetOffsets[0] < -40) {
+                activity.targetOffsets[0] = -40;
             }
 
             //x-axis
-            if (activity.lastGyroValues[1] > 60) {
-                activity.lastGyroValues[1] = 60;
+            if (activity.targetOffsets[1] > 60) {
+                activity.targetOffsets[1] = 60;
             }
 
-            if (activity.lastGyroValues[1] < -60) {
-                activity.lastGyroValues[1] = -60;
+            if (activity.targetOffsets[1] < -60) {
+                activity.targetOffsets[1] = -60;
             }
         }
 
-        activity.lastActionTime = event.timestamp;
+        activity.lastTimestamp = event.timestamp;
 
         // smooth the offsets towards the latest reading
-        activity.gyroValues[0] = activity.gyroValues[0] * 0.8f + activity.lastGyroValues[0] * 0.19999999f;
-        activity.gyroValues[1] = activity.gyroValues[1] * 0.8f + activity.lastGyroValues[1] * 0.19999999f;
+        activity.offsets[0] = activity.offsets[0] * 0.8f + activity.targetOffsets[0] * 0.19999999f;
+        activity.offsets[1] = activity.offsets[1] * 0.8f + activity.targetOffsets[1] * 0.19999999f;
 
-        activity.applyGyroOffset();
+        activity.shiftLayers();
     }
 }
