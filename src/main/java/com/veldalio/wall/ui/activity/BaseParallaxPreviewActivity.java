@@ -39,7 +39,7 @@ import unnamed.SimpleDownloadListener;
 abstract class BaseParallaxPreviewActivity extends BaseWallpaperActivity {
     AppCompatImageView cover;
     View vip;
-    View cart;
+    View promotion;
     ProgressBar progress;
     View share;
     TextView download;
@@ -101,7 +101,7 @@ abstract class BaseParallaxPreviewActivity extends BaseWallpaperActivity {
             return;
         }
         createBilling();
-        boolean premium = PreviewHelper.showPromotion(this, wallpaper, cart, vip);
+        boolean premium = PreviewHelper.showPromotion(this, wallpaper, promotion, vip);
         getCoins.setText(String.valueOf(WallpaperApplication.instance.getCacheLimit()));
         getCoins.setVisibility(premium ? View.GONE : View.VISIBLE);
         showWallpaper();

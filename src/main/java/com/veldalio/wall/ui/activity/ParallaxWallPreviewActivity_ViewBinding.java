@@ -16,9 +16,9 @@ import net.veldalio.geek.wallpapers.R;
 import unnamed.ButterViewUtils;
 
 /**
- * Several field names differ from their ids: fab is bound to fab_button, cart to promotion, and
- * recyclerView to tags. Renaming either side must keep these pairs together. Every bound id must
- * exist in the layout. The fields must stay non-private because this class writes them directly.
+ * Some field names differ from their ids: fab is bound to fab_button and recyclerView to tags.
+ * Renaming either side must keep these pairs together. Every bound id must exist in the layout.
+ * The fields must stay non-private because this class writes them directly.
  */
 public class ParallaxWallPreviewActivity_ViewBinding implements Unbinder {
   private ParallaxWallPreviewActivity target;
@@ -31,7 +31,7 @@ public class ParallaxWallPreviewActivity_ViewBinding implements Unbinder {
     target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab_button, "field 'fab'", FabButton.class);
     target.cover = ButterViewUtils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", AppCompatImageView.class);
     target.vip = ButterViewUtils.findRequiredView(source, R.id.vip, "field 'vip'");
-    target.cart = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'cart'");
+    target.promotion = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'promotion'");
     target.progress = ButterViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     target.share = ButterViewUtils.findRequiredView(source, R.id.share, "field 'share'");
     target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.tags, "field 'recyclerView'", RecyclerView.class);
@@ -49,7 +49,7 @@ public class ParallaxWallPreviewActivity_ViewBinding implements Unbinder {
     target.fab = null;
     target.cover = null;
     target.vip = null;
-    target.cart = null;
+    target.promotion = null;
     target.progress = null;
     target.share = null;
     target.recyclerView = null;

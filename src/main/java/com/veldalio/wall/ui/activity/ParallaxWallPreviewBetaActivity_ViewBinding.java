@@ -22,7 +22,7 @@ public class ParallaxWallPreviewBetaActivity_ViewBinding implements Unbinder {
         target.apply = ButterViewUtils.findRequiredViewAsType(source, R.id.apply, "field 'apply'", TextView.class);
         target.cover = ButterViewUtils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", AppCompatImageView.class);
         target.vip = ButterViewUtils.findRequiredView(source, R.id.vip, "field 'vip'");
-        target.cart = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'cart'");
+        target.promotion = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'promotion'");
         target.progress = ButterViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
         target.share = ButterViewUtils.findRequiredView(source, R.id.share, "field 'share'");
         target.download = ButterViewUtils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
@@ -39,7 +39,7 @@ public class ParallaxWallPreviewBetaActivity_ViewBinding implements Unbinder {
         target.apply = null;
         target.cover = null;
         target.vip = null;
-        target.cart = null;
+        target.promotion = null;
         target.progress = null;
         target.share = null;
         target.download = null;
