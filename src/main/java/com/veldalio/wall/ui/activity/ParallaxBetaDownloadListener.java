@@ -41,7 +41,7 @@ class ParallaxBetaDownloadListener extends SimpleDownloadListener {
 
         Logger.d("ParallaxWallPreviewActivity", "Download complete. mResPath = %s, dst = %s", publishedPath, folder);
         DisplayUtils.unzip(publishedPath, folder);
-        activity.loadParallaxResource(folder);
+        activity.loadResource(folder);
         super.onCompleted(request);
     }
 

@@ -81,10 +81,6 @@ public class ParallaxWallPreviewBetaActivity extends BaseParallaxPreviewActivity
         unlockWallpaper();
     }
 
-    void loadParallaxResource(String folder) {
-        loadResource(folder);
-    }
-
     void shiftLayers() {
         shift(offsets);
     }
