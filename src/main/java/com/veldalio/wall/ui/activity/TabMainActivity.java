@@ -21,6 +21,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.gson.Gson;
 import com.veldalio.ui.activity.MainActivity;
 import com.veldalio.ui.activity.TabActivity;
+import com.veldalio.ui.activity.TabSelectedListener;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.CustomAction;
@@ -379,7 +380,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
         viewPager.setOffscreenPageLimit(adapter.getCount());
         tab.setVisibility(View.VISIBLE);
         tab.setupWithViewPager(viewPager);
-        tab.addOnTabSelectedListener(new OnTabSelectedListener(this));
+        tab.addOnTabSelectedListener(new TabSelectedListener(this));
     }
 
     @Override protected ActivityDelegate createPresenter() {
