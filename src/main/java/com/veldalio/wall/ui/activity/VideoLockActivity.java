@@ -173,7 +173,7 @@ public class VideoLockActivity extends LockActivity {
     /**
      * Only reapplies the saved sound setting as volume 1 or 0.
      */
-    void updateClock() {
+    void updateVolume() {
         final float voice = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice() ? 1f : 0f;
         videoView.setVolume(voice, voice);
     }

@@ -25,8 +25,8 @@ class VideoLockGestureListener extends GestureDetector.SimpleOnGestureListener {
         // The event carries the new value, as the menu toggle's does.
         EventBus.getDefault().post(new AppEvent(1, !voice));
         WallpaperPrefs.getInstance(WallpaperApplication.instance).setKeyOfVoice(!voice);
-        // The clock is refreshed after the new value is stored.
-        activity.updateClock();
+        // The volume is applied after the new value is stored.
+        activity.updateVolume();
         return super.onDoubleTap(e);
     }
 }

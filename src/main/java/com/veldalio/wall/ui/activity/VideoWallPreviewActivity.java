@@ -218,7 +218,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             showcaseView = showcaseBuilder.build();
             showcaseView.setHideOnTouchOutside(true);
             showcaseView.ˋ();
-            showcaseView.setOnShowcaseEventListener(new VideoWallAdListener(this));
+            showcaseView.setOnShowcaseEventListener(new VideoWallShowcaseListener(this));
 
             showcaseView.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
             showcaseView.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);

@@ -4,11 +4,11 @@ import unnamed.ShowcaseListener;
 import unnamed.WallpaperPrefs;
 import unnamed.u2d1u2cf;
 
-class VideoWallAdListener extends ShowcaseListener {
+class VideoWallShowcaseListener extends ShowcaseListener {
 
     final VideoWallPreviewActivity activity;
 
-    VideoWallAdListener(VideoWallPreviewActivity activity) {
+    VideoWallShowcaseListener(VideoWallPreviewActivity activity) {
         this.activity = activity;
     }
 
