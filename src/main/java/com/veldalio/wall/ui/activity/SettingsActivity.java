@@ -62,9 +62,9 @@ public class SettingsActivity extends BaseActivity {
         public boolean onPreferenceClick(Preference preference) {
             switch (preference.getKey()) {
                 case "KEY_OF_VOICE":
-                    boolean keep_silence = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
-                    Logger.d("SettingsActivity", "keep silence = %s", keep_silence);
-                    AppEvent appEvent = new AppEvent(1, keep_silence);
+                    boolean keyOfVoice = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
+                    Logger.d("SettingsActivity", "keep silence = %s", keyOfVoice);
+                    AppEvent appEvent = new AppEvent(1, keyOfVoice);
                     EventBus.getDefault().post(appEvent);
                     break;
                 case "CLEAR":

@@ -173,8 +173,8 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab:
-                boolean keep_silence = WallpaperPrefs.getInstance(this).isKeyOfVoice();
-                WallpaperPrefs.getInstance(this).setKeyOfVoice(!keep_silence);
+                boolean keyOfVoice = WallpaperPrefs.getInstance(this).isKeyOfVoice();
+                WallpaperPrefs.getInstance(this).setKeyOfVoice(!keyOfVoice);
                 updateVoiceButton();
                 break;
             case R.id.settings:
@@ -355,12 +355,12 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
     @Override
     public void updateVoiceButton() {
         try {
-            boolean keep_silence = WallpaperPrefs.getInstance(this).isKeyOfVoice();
-            Snackbar snackbar = keep_silence ? Snackbar.make(fab, R.string.voice_on,
+            boolean keyOfVoice = WallpaperPrefs.getInstance(this).isKeyOfVoice();
+            Snackbar snackbar = keyOfVoice ? Snackbar.make(fab, R.string.voice_on,
                     Snackbar.LENGTH_SHORT) : Snackbar.make(fab, R.string.voice_is_off,
                             Snackbar.LENGTH_SHORT);
             snackbar.show();
-            fab.setImageResource(keep_silence ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
+            fab.setImageResource(keyOfVoice ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -404,7 +404,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
         if (AppUtils.isPremium()) {
             premiumPlanView.setVisibility(View.GONE);
         }
-        boolean keep_silence = WallpaperPrefs.getInstance(TabMainActivity.this).isKeyOfVoice();
-        fab.setImageResource(keep_silence ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
+        boolean keyOfVoice = WallpaperPrefs.getInstance(TabMainActivity.this).isKeyOfVoice();
+        fab.setImageResource(keyOfVoice ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
     }
 }

@@ -117,8 +117,8 @@ public class VideoLockActivity extends LockActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // When sound is on, the item is titled music_off; otherwise it is titled music_on.
-        final int voice = WallpaperPrefs.getInstance(VideoLockActivity.this).isKeyOfVoice() ? R.string.music_off : R.string.music_on;
-        menu.findItem(R.id.mute).setTitle(voice);
+        final int title = WallpaperPrefs.getInstance(VideoLockActivity.this).isKeyOfVoice() ? R.string.music_off : R.string.music_on;
+        menu.findItem(R.id.mute).setTitle(title);
         return true;
     }
 

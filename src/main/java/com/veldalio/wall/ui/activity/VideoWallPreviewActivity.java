@@ -534,13 +534,13 @@ public class VideoWallPreviewActivity extends BaseActivity
         final int id = item.getItemId();
         if (id == R.id.mute) {
             try {
-                boolean isMuted = WallpaperPrefs.getInstance(this).isKeyOfVoice();
-                isMuted = !isMuted;
-                WallpaperPrefs.getInstance(WallpaperApplication.instance).setKeyOfVoice(isMuted);
-                float volume = isMuted ? 1f : 0f;
+                boolean keyOfVoice = WallpaperPrefs.getInstance(this).isKeyOfVoice();
+                keyOfVoice = !keyOfVoice;
+                WallpaperPrefs.getInstance(WallpaperApplication.instance).setKeyOfVoice(keyOfVoice);
+                float volume = keyOfVoice ? 1f : 0f;
                 videoView.setVolume(volume, volume);
-                item.setIcon(isMuted ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
-                EventBus.getDefault().post(new AppEvent(1, isMuted));
+                item.setIcon(keyOfVoice ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
+                EventBus.getDefault().post(new AppEvent(1, keyOfVoice));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -579,8 +579,8 @@ public class VideoWallPreviewActivity extends BaseActivity
             menu.removeItem(R.id.help);
         }
 
-        boolean isMuted = WallpaperPrefs.getInstance(this).isKeyOfVoice();
-        muteMenu.setIcon(isMuted ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
+        boolean keyOfVoice = WallpaperPrefs.getInstance(this).isKeyOfVoice();
+        muteMenu.setIcon(keyOfVoice ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
         return true;
     }
 
@@ -899,8 +899,8 @@ public class VideoWallPreviewActivity extends BaseActivity
             videoView.setBackgroundResource(R.color.transparent);
 
             try {
-                boolean isMuted = WallpaperPrefs.getInstance(VideoWallPreviewActivity.this).isKeyOfVoice();//是否有声音
-                float volume = isMuted ? 1.0f : 0f;
+                boolean keyOfVoice = WallpaperPrefs.getInstance(VideoWallPreviewActivity.this).isKeyOfVoice();//是否有声音
+                float volume = keyOfVoice ? 1.0f : 0f;
                 videoView.start();
                 mp.setLooping(true);
                 videoView.setVolume(volume, volume);
