@@ -95,7 +95,7 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
         Gdx.files = this.getFiles();
         Gdx.graphics = this.getGraphics();
         Gdx.net = this.getNet();
-        if (!isForView && !isForView) {
+        if (!isForView) {
             RelativeLayout layout = findViewById(R.id.graphics);
             layout.addView(graphics.getView());
         }
@@ -114,10 +114,9 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
                 log("AndroidApplication", "Failed to create AndroidVisibilityListener", e);
             }
         }
-        int hardwareKeyboardConfiguration = getResources().getConfiguration().keyboard;
     }
 
-    private void exitPreview(boolean preview){
+    private void exitPreview(){
         this.finish();
         DisplayUtils.afterFinish(this);
     }
@@ -144,7 +143,7 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
         // codes only reach super.
         if (requestCode == 101) {
             if (!Box2dWallpaperService.isNotActiveWallpaper(this)) {
-                exitPreview(true);
+                exitPreview();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -181,7 +180,7 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
             case R.id.apply:
                 boolean result = Box2dWallpaperService.applyWallpaper(this, null, null);
                 if (!result) {
-                    exitPreview(true);
+                    exitPreview();
                 }
                 break;
         }
@@ -215,21 +214,21 @@ public class BoxPreviewActivity extends AndroidApplication implements View.OnCli
         // At most 20 launcher entries are used; the loop stops when count reaches maxSize.
         int maxSize = 20;
         int count = 0;
-        List<Bitmap> resolveInfos = new ArrayList<>();
-        List<ResolveInfo> rawInfos = pm.queryIntentActivities(intent, 0);
+        List<Bitmap> icons = new ArrayList<>();
+        List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, 0);
         List<String> packages = new ArrayList<>();
-        for(ResolveInfo ff:rawInfos){
-            Bitmap bitmap = toBitmap(ff.activityInfo.loadIcon(pm));
-            resolveInfos.add(bitmap);
-            packages.add(ff.activityInfo.packageName);
+        for(ResolveInfo resolveInfo:resolveInfos){
+            Bitmap bitmap = toBitmap(resolveInfo.activityInfo.loadIcon(pm));
+            icons.add(bitmap);
+            packages.add(resolveInfo.activityInfo.packageName);
             count++;
             if(count==maxSize){
                 break;
             }
         }
 
-        Box2dApplication myApp = new Box2dApplication(toBitmap(wallpaperDrawable), resolveInfos,packages);
+        Box2dApplication box2dApplication = new Box2dApplication(toBitmap(wallpaperDrawable), icons,packages);
         // Runs last because initializeInternal looks up R.id.graphics in the layout set above.
-        initialize(myApp, config);
+        initialize(box2dApplication, config);
     }
 }
