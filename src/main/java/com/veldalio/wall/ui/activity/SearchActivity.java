@@ -49,8 +49,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 if (NetworkUtils.isNetworkAvailable()) {
                     String query = v.getText().toString();
                     if (!TextUtils.isEmpty(query)) {
-                        AppEvent event1 = new AppEvent(6, query);
-                        EventBus.getDefault().post(event1);
+                        EventBus.getDefault().post(new AppEvent(6, query));
                     }
                 }
                 return true;

@@ -64,8 +64,7 @@ public class SettingsActivity extends BaseActivity {
                 case "KEY_OF_VOICE":
                     boolean keyOfVoice = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
                     Logger.d("SettingsActivity", "keep silence = %s", keyOfVoice);
-                    AppEvent appEvent = new AppEvent(1, keyOfVoice);
-                    EventBus.getDefault().post(appEvent);
+                    EventBus.getDefault().post(new AppEvent(1, keyOfVoice));
                     break;
                 case "CLEAR":
                     VideoWallpaperService.clearCurrentWallpaper();

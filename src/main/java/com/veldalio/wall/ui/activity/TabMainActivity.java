@@ -300,8 +300,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
             startActivity(intent);
             return true;
         } else if (id == R.id.action_search) {
-            AppEvent appEvent = new AppEvent(5);
-            EventBus.getDefault().post(appEvent);
+            EventBus.getDefault().post(new AppEvent(5));
             return true;
         } else if (id == R.id.settings) {
             openSettings();
@@ -337,8 +336,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Uri content_url = Uri.parse(action.url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(action.url));
                 break;
             case 3:
                 if (action.wallpaper != null) {

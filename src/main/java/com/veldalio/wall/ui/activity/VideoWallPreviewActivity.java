@@ -167,9 +167,9 @@ public class VideoWallPreviewActivity extends BaseActivity
         };
 
         final View titleView = View.inflate(this, R.layout.get_coins_title, null);
-        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom))
+        AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom))
                 .setCustomTitle(titleView)
-                .setItems(items, (dialog1, which) -> {
+                .setItems(items, (dialog, which) -> {
                     switch (which) {
                         case 0:
                             if (!rewardAdShowing && (rewardedVideoAd != null && rewardedVideoAd.isLoaded())) {
@@ -191,15 +191,15 @@ public class VideoWallPreviewActivity extends BaseActivity
                     }
                     try {
                         if (!isFinishing()) {
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 })
                 .create();
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     private void shareApp(int requestCode) {
@@ -345,17 +345,16 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     private void showUnlockDialog() {
-        int times = rewardMode;
-        int num = times & 0xF0;
+        int touchOutsideMode = rewardMode & 0xF0;
         final View titleView = View.inflate(this, R.layout.dialog_daily_unlock_item_title, null);
         TextView title = titleView.findViewById(android.support.v4.R.id.title);
         title.setText(getString(R.string.unlock_items) + getString(R.string.one_coin));
 
-        boolean canCancel = (times & 0xF) > 0;
-        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom))
+        boolean canCancel = (rewardMode & 0xF) > 0;
+        AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom))
                 .setCancelable(canCancel)
                 .setCustomTitle(titleView)
-                .setItems(dialogItems, (dialog1, which) -> {
+                .setItems(dialogItems, (dialog, which) -> {
                     switch (which) {
                         case 0:
                             MobclickAgent.onEvent(getApplicationContext(), "Action_Preview_Reward_Ad_Click");
@@ -377,15 +376,15 @@ public class VideoWallPreviewActivity extends BaseActivity
 
                     try {
                         if (!isFinishing()) {
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 })
                 .create();
-        dialog.setCanceledOnTouchOutside(num > 0);
-        dialog.show();
+        alertDialog.setCanceledOnTouchOutside(touchOutsideMode > 0);
+        alertDialog.show();
     }
 
     private void verifySignature() {//校验是否出冒牌货
@@ -574,8 +573,8 @@ public class VideoWallPreviewActivity extends BaseActivity
     public boolean onPrepareOptionsMenu(Menu menu) {
         final MenuItem muteMenu = menu.findItem(R.id.mute);
 
-        final String remoteConfigString = WallpaperApplication.instance.getRemoteConfigString("help");
-        if (TextUtils.isEmpty(remoteConfigString)) {
+        final String help = WallpaperApplication.instance.getRemoteConfigString("help");
+        if (TextUtils.isEmpty(help)) {
             menu.removeItem(R.id.help);
         }
 
@@ -623,11 +622,11 @@ public class VideoWallPreviewActivity extends BaseActivity
 
     @Override
     public void onCacheProgress(File cacheFile, String url, int percentsAvailable) {
-        final String appDir = cacheFile.getAbsolutePath();
+        final String path = cacheFile.getAbsolutePath();
         Logger.log(TAG, "cache File = %s, url = %s, percents = %s, path = %s",
-                cacheFile.getAbsoluteFile(), url, percentsAvailable, appDir);
+                cacheFile.getAbsoluteFile(), url, percentsAvailable, path);
         if (percentsAvailable == 100) {
-            if (!appDir.endsWith(".download")) {//下载成功了
+            if (!path.endsWith(".download")) {//下载成功了
                 //判断数据库里面是否有数据
                 com.veldalio.wall.dao.Wallpaper wp = WallpaperRepository.getInstance().findByUrl(url);
                 if (wp == null) {//没有此数据
@@ -636,7 +635,7 @@ public class VideoWallPreviewActivity extends BaseActivity
                     wp.setTitle(wallpaper.title);
                     wp.setCover(wallpaper.cover);
                     wp.setUrl(wallpaper.url);
-                    wp.setPath(appDir);
+                    wp.setPath(path);
                     wp.setHot(wallpaper.hot);
                     wp.setSize(cacheFile.length());
                     wp.setTags(DisplayUtils.join(",", wallpaper.tag));
@@ -687,8 +686,8 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onError(int i) {
-        Logger.log(TAG, "onRewardedVideoAdFailedToLoad =%s", i);
+    public void onError(int errorCode) {
+        Logger.log(TAG, "onRewardedVideoAdFailedToLoad =%s", errorCode);
         showToast(getString(R.string.load_reward_video_failed));
     }
 
@@ -864,17 +863,17 @@ public class VideoWallPreviewActivity extends BaseActivity
                 int cached = WallpaperApplication.instance.getCacheLimit();
                 if (cached > 0) {
                     final View titleView = View.inflate(VideoWallPreviewActivity.this, R.layout.dialog_unlock_item_title, null);
-                    AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(VideoWallPreviewActivity.this, R.style.AlertDialogCustom))
+                    AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(VideoWallPreviewActivity.this, R.style.AlertDialogCustom))
                             .setCancelable(false)
                             .setCustomTitle(titleView)
-                            .setPositiveButton(R.string.ok, (dialog1, which) -> {
+                            .setPositiveButton(R.string.ok, (dialog, which) -> {
                                 unlockWallpaper();
                             })
-                            .setNegativeButton(R.string.cancel, (dialog12, which) -> {
+                            .setNegativeButton(R.string.cancel, (dialog, which) -> {
                             })
                             .create();
-                    dialog.setCanceledOnTouchOutside(false);
-                    dialog.show();
+                    alertDialog.setCanceledOnTouchOutside(false);
+                    alertDialog.show();
                 } else {
                     showUnlockDialog();
                 }
@@ -934,8 +933,7 @@ public class VideoWallPreviewActivity extends BaseActivity
 
         size.setVisibility(wallpaper.size > 0 ? View.VISIBLE : View.GONE);
         if (wallpaper.size > 0) {
-            String s = ByteFormatter.formatSize(wallpaper.size);
-            size.setText(s);
+            size.setText(ByteFormatter.formatSize(wallpaper.size));
         }
         download.setVisibility(wallpaper.hot > 0 ? View.VISIBLE : View.GONE);
         download.setText(ByteFormatter.formatCount(wallpaper.hot));
@@ -956,8 +954,8 @@ public class VideoWallPreviewActivity extends BaseActivity
                 result = WallpaperApplication.getAppComponent().isCached(wallpaper.url);
             } else {
                 try {
-                    Uri parse = Uri.parse(wallpaper.url);
-                    if (parse != null) {
+                    Uri uri = Uri.parse(wallpaper.url);
+                    if (uri != null) {
                         result = true;
                     }
                 } catch (Exception e) {

@@ -287,7 +287,7 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         showToast(getString(R.string.load_reward_video_failed));
     }
 

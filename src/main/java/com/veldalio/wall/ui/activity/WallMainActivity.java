@@ -178,9 +178,9 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
                 updateVoiceButton();
                 break;
             case R.id.premium_plan:
-                final Intent inAppInstructions = new Intent();
-                inAppInstructions.setClass(WallMainActivity.this, BillingActivity.class);
-                startActivity(inAppInstructions);
+                final Intent intent = new Intent();
+                intent.setClass(WallMainActivity.this, BillingActivity.class);
+                startActivity(intent);
                 MobclickAgent.onEvent(getApplication(), "Action_Sliding_Premium");
                 break;
         }
@@ -207,11 +207,11 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
             // gives null JSON, which Gson turns into null.
             final Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                String customAction = (String) bundle.get("data");
-                Logger.d(TAG, "paylod data = %s", customAction);
-                final CustomAction custom = new Gson().fromJson(customAction, CustomAction.class);
-                if (custom != null) {
-                    handleCustomAction(custom);
+                String data = (String) bundle.get("data");
+                Logger.d(TAG, "paylod data = %s", data);
+                final CustomAction action = new Gson().fromJson(data, CustomAction.class);
+                if (action != null) {
+                    handleCustomAction(action);
                 }
 
             }
@@ -267,12 +267,12 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
         // The positive button (feedback_cancle) records the guide and quits. The negative button
         // (feedback_ok) records it, opens rating and stays. WallMainActivity.super skips this
         // class's onBackPressed so the dialog cannot reopen.
-        final AlertDialog dialog = new AlertDialog.Builder(WallMainActivity.this)
+        final AlertDialog alertDialog = new AlertDialog.Builder(WallMainActivity.this)
                 .setMessage(R.string.quit_confirm)
-                .setPositiveButton(R.string.feedback_cancle, (dialog1, which) -> {
+                .setPositiveButton(R.string.feedback_cancle, (dialog, which) -> {
                     WallpaperPrefs.getInstance(WallpaperApplication.instance).setQuiteRateGuide(true);
                     WallMainActivity.super.onBackPressed();
-                }).setNegativeButton(R.string.feedback_ok, (dialog12, which) -> {
+                }).setNegativeButton(R.string.feedback_ok, (dialog, which) -> {
                     DisplayUtils.openAppRating(WallMainActivity.this);
                     WallpaperPrefs.getInstance(WallpaperApplication.instance).setQuiteRateGuide(true);
                 })
@@ -280,7 +280,7 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
 
         // No dialog is shown while finishing, since showing one on a closing activity can fail.
         if (!isFinishing()) {
-            dialog.show();
+            alertDialog.show();
         }
     }
 
@@ -307,12 +307,12 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
 
     private void handleVideoIntent(final Intent data) {
         try {
-            final String uri = UriResolver.getPath(WallMainActivity.this, data.getData());
+            final String path = UriResolver.getPath(WallMainActivity.this, data.getData());
             // Only a case-insensitive mp4 extension is accepted. Resolver or extension failures
             // end in a generic toast.
-            if ("mp4".equalsIgnoreCase(DisplayUtils.getFileExtension(uri))) {
+            if ("mp4".equalsIgnoreCase(DisplayUtils.getFileExtension(path))) {
                 final Wallpaper wallpaper = new Wallpaper();
-                wallpaper.url = uri;
+                wallpaper.url = path;
                 wallpaper.type = "video";
                 WallpaperDownloadHelper.openPreview(WallMainActivity.this, wallpaper);
             } else {
