@@ -28,7 +28,7 @@ import unnamed.Logger;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
-    protected FloatingActionButton fab2;
+    protected FloatingActionButton floatingActionButton;
 
 
     final int uiVisibilityFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         toolbar = findViewById(R.id.toolbar);
-        fab2 = findViewById(R.id.fab);
+        floatingActionButton = findViewById(R.id.fab);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
