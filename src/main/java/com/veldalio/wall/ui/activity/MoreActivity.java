@@ -47,12 +47,12 @@ public class MoreActivity extends BaseActivity{
             FilterItem filter = (FilterItem) adapter.getItem(position);
             int type = filter.getType();
             if(type == 0){
-                FilterItem.Action actionBean = (FilterItem.Action) filter.getData();
-                actionBean.toggle();
+                FilterItem.Action action = (FilterItem.Action) filter.getData();
+                action.toggle();
                 filterAdapter.updateSelection(position, type);
                 // Redraws every row so that the previous selection's state refreshes too.
                 filterAdapter.notifyDataSetChanged();
-                EventBus.getDefault().post(new AppEvent(7, actionBean));
+                EventBus.getDefault().post(new AppEvent(7, action));
             }
             drawerLayout.closeDrawer(Gravity.END);
         });
@@ -83,16 +83,16 @@ public class MoreActivity extends BaseActivity{
     private void showShowcase() {
         try {
             // Targets the top-right corner: x is the screen width and y is 0.
-            ScreenPointTarget config = new ScreenPointTarget(
+            ScreenPointTarget target = new ScreenPointTarget(
                     DisplayUtils.getScreenWidth(getApplication()),
                     0
             );
             ShowcaseOverlay.Builder builder = new ShowcaseOverlay.Builder(this);
-            builder.setTarget(config);
+            builder.setTarget(target);
             showcaseView = builder.build();
             showcaseView.setHideOnTouchOutside(true);
             showcaseView.configure();
-            showcaseView.setOnShowcaseEventListener(new MoreActivityListener(this));
+            showcaseView.setOnShowcaseEventListener(new MoreShowcaseListener(this));
             showcaseView.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
             showcaseView.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);
             showcaseView.show();

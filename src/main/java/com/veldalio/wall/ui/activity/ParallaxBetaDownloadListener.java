@@ -30,17 +30,17 @@ class ParallaxBetaDownloadListener extends SimpleDownloadListener {
     protected void onCompleted(DownloadRequest request) {
         // The label depends on unlock state, which is read when the download completes.
         activity.apply.setText(activity.isUnlocked() ? R.string.set_as_wallpaper : R.string.unlock_items);
-        String publishedPath = request.getPath();
+        String zipPath = request.getPath();
         // The path must contain a dot, because lastIndexOf returns -1 otherwise and substring
         // throws. For example, "a/pack.zip" gives "a/pack/".
-        String zipFileName = publishedPath.substring(0, publishedPath.lastIndexOf("."));
-        String folder = zipFileName.concat(File.separator);
+        String packPath = zipPath.substring(0, zipPath.lastIndexOf("."));
+        String folder = packPath.concat(File.separator);
         // The record is saved before unpacking, and the folder must be unpacked before it is
         // loaded.
         activity.saveWallpaperRecord(request);
 
-        Logger.d("ParallaxWallPreviewActivity", "Download complete. mResPath = %s, dst = %s", publishedPath, folder);
-        DisplayUtils.unzip(publishedPath, folder);
+        Logger.d("ParallaxWallPreviewActivity", "Download complete. mResPath = %s, dst = %s", zipPath, folder);
+        DisplayUtils.unzip(zipPath, folder);
         activity.loadResource(folder);
         super.onCompleted(request);
     }

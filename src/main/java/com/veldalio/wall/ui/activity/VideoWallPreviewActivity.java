@@ -111,10 +111,10 @@ public class VideoWallPreviewActivity extends BaseActivity
     long lastShareTime;
     u1d62u1d62 purchaseListener = new VideoWallPurchaseListener(this);
 
-    private void shareText(String txt, int requestCode) {
+    private void shareText(String text, int requestCode) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, txt);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
         if (requestCode != 0) {
             startActivityForResult(intent, requestCode);

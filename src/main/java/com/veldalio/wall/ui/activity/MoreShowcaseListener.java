@@ -7,10 +7,10 @@ import unnamed.ShowcaseEventAdapter;
 /**
  * Marks the drawer guide as seen.
  */
-class MoreActivityListener extends ShowcaseEventAdapter {
+class MoreShowcaseListener extends ShowcaseEventAdapter {
     final MoreActivity activity;
 
-    MoreActivityListener(MoreActivity activity) {
+    MoreShowcaseListener(MoreActivity activity) {
         this.activity = activity;
     }
 
