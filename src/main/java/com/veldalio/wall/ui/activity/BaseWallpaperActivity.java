@@ -75,8 +75,8 @@ public abstract class BaseWallpaperActivity extends AndroidApplication {
 
     protected abstract void initListeners();
 
-    protected void showToast(int message) {
-        ToastUtil.makeText(WallpaperApplication.instance, message, Toast.LENGTH_SHORT).show();
+    protected void showToast(int resId) {
+        ToastUtil.makeText(WallpaperApplication.instance, resId, Toast.LENGTH_SHORT).show();
     }
 
     public void showMessage(String message) {
