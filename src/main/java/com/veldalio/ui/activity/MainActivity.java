@@ -2,7 +2,6 @@ package com.veldalio.ui.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -52,20 +51,16 @@ public class MainActivity extends BaseActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        Class<? extends Fragment> fragmentClass = null;
-
         int id = item.getItemId();
 
         if (id == R.id.nav_featured) {
-            fragmentClass = FeatureFragment.class;
-            replaceFragment(fragmentClass,null);
+            replaceFragment(FeatureFragment.class,null);
             drawer.closeDrawer(GravityCompat.START);
         } else if (id == R.id.nav_my) {
             drawer.closeDrawer(GravityCompat.START);
 
         } else if (id == R.id.nav_local) {
-            fragmentClass = LocalVideoFragment.class;
-            replaceFragment(fragmentClass,null);
+            replaceFragment(LocalVideoFragment.class,null);
             drawer.closeDrawer(GravityCompat.START);
 
         } else if (id == R.id.facebook){
