@@ -5,7 +5,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * Maps gyroscope rates to per-event offsets for the beta preview.
+ * Maps gravity sensor readings to per-event offsets for the beta preview (the screen uses it where
+ * there is no gyroscope).
  */
 class ParallaxBetaTiltListener implements SensorEventListener {
     final ParallaxWallPreviewBetaActivity activity;

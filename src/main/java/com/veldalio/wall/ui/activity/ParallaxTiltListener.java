@@ -5,8 +5,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * Maps gyroscope rates to parallax offsets on the preview activity. It writes the activity's
- * fields directly, then asks it to apply the offset.
+ * Maps gravity sensor readings to parallax offsets on the preview activity (the screen uses it
+ * where there is no gyroscope). It writes the activity's fields directly, then asks it to apply
+ * the offset.
  */
 class ParallaxTiltListener implements SensorEventListener {
     final ParallaxWallPreviewActivity activity;
