@@ -28,7 +28,7 @@ import unnamed.Logger;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
-    protected FloatingActionButton fab2;
+    protected FloatingActionButton floatingActionButton;
 
 
     final int uiVisibilityFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -83,8 +83,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        fab2 = (FloatingActionButton) findViewById(R.id.fab);
+        toolbar = findViewById(R.id.toolbar);
+        floatingActionButton = findViewById(R.id.fab);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -93,19 +93,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         initViews();
 
-        unbinder = createUnbinder();
+        presenter = createPresenter();
 
         initData();
     }
 
 
-    ActivityDelegate unbinder;
+    ActivityDelegate presenter;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
+        if (presenter != null) {
+            presenter.unbind();
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getSupportFragmentManager().findFragmentById(android.support.design.R.id.content);
     }
 
-    protected ActivityDelegate createUnbinder() {
+    protected ActivityDelegate createPresenter() {
         return null;
     }
 

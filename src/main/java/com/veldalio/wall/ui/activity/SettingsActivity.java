@@ -62,10 +62,9 @@ public class SettingsActivity extends BaseActivity {
         public boolean onPreferenceClick(Preference preference) {
             switch (preference.getKey()) {
                 case "KEY_OF_VOICE":
-                    boolean keep_silence = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
-                    Logger.d("SettingsActivity", "keep silence = %s", keep_silence);
-                    AppEvent appEvent = new AppEvent(1, keep_silence);
-                    EventBus.getDefault().post(appEvent);
+                    boolean keyOfVoice = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
+                    Logger.d("SettingsActivity", "keep silence = %s", keyOfVoice);
+                    EventBus.getDefault().post(new AppEvent(1, keyOfVoice));
                     break;
                 case "CLEAR":
                     VideoWallpaperService.clearCurrentWallpaper();
@@ -85,7 +84,7 @@ public class SettingsActivity extends BaseActivity {
 
     }
 
-    @Override protected ActivityDelegate createUnbinder() {
+    @Override protected ActivityDelegate createPresenter() {
         return null;
     }
 

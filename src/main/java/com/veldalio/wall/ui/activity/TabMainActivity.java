@@ -21,6 +21,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.gson.Gson;
 import com.veldalio.ui.activity.MainActivity;
 import com.veldalio.ui.activity.TabActivity;
+import com.veldalio.ui.activity.TabSelectedListener;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.CustomAction;
@@ -34,7 +35,6 @@ import net.veldalio.geek.wallpapers.R;
 import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
-import unnamed.Callback;
 import unnamed.DisplayUtils;
 import unnamed.EventBus;
 import unnamed.MainActions;
@@ -56,7 +56,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
 
     View premiumPlanView;
     private PermissionRequest permissionChecker;
-    private PermissionDelegate permissionRequest;
+    private PermissionDelegate permissionDelegate;
     BillingHelper adManager;
 
     PurchasesUpdatedListener billingClient = new TabMainPurchaseUpdateListener(this);
@@ -173,8 +173,8 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab:
-                boolean keep_silence = WallpaperPrefs.getInstance(this).isKeyOfVoice();
-                WallpaperPrefs.getInstance(this).setKeyOfVoice(!keep_silence);
+                boolean keyOfVoice = WallpaperPrefs.getInstance(this).isKeyOfVoice();
+                WallpaperPrefs.getInstance(this).setKeyOfVoice(!keyOfVoice);
                 updateVoiceButton();
                 break;
             case R.id.settings:
@@ -256,8 +256,8 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return true;
             }
 
-            permissionRequest.request(permissionChecker, (Callback<Boolean>) b -> {
-                if (b) {
+            permissionDelegate.request(permissionChecker, granted -> {
+                if (granted) {
                     pickVideo();
                 }
                 else {
@@ -277,8 +277,8 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return true;
             }
 
-            permissionRequest.request(permissionChecker, (Callback<Boolean>) b -> {
-                if (b) {
+            permissionDelegate.request(permissionChecker, granted -> {
+                if (granted) {
                     BoxPreviewActivity.start(this);
                 }
                 else {
@@ -300,8 +300,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
             startActivity(intent);
             return true;
         } else if (id == R.id.action_search) {
-            AppEvent appEvent = new AppEvent(5);
-            EventBus.getDefault().post(appEvent);
+            EventBus.getDefault().post(new AppEvent(5));
             return true;
         } else if (id == R.id.settings) {
             openSettings();
@@ -337,8 +336,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Uri content_url = Uri.parse(action.url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(action.url));
                 break;
             case 3:
                 if (action.wallpaper != null) {
@@ -355,12 +353,12 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
     @Override
     public void updateVoiceButton() {
         try {
-            boolean keep_silence = WallpaperPrefs.getInstance(this).isKeyOfVoice();
-            Snackbar snackbar = keep_silence ? Snackbar.make(fab, R.string.voice_on,
+            boolean keyOfVoice = WallpaperPrefs.getInstance(this).isKeyOfVoice();
+            Snackbar snackbar = keyOfVoice ? Snackbar.make(fab, R.string.voice_on,
                     Snackbar.LENGTH_SHORT) : Snackbar.make(fab, R.string.voice_is_off,
                             Snackbar.LENGTH_SHORT);
             snackbar.show();
-            fab.setImageResource(keep_silence ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
+            fab.setImageResource(keyOfVoice ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -380,13 +378,13 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
         viewPager.setOffscreenPageLimit(adapter.getCount());
         tab.setVisibility(View.VISIBLE);
         tab.setupWithViewPager(viewPager);
-        tab.addOnTabSelectedListener(new OnTabSelectedListener(this));
+        tab.addOnTabSelectedListener(new TabSelectedListener(this));
     }
 
-    @Override protected ActivityDelegate createUnbinder() {
-        permissionRequest = new PermissionDelegate();
-        permissionRequest.attachView(this);
-        return permissionRequest;
+    @Override protected ActivityDelegate createPresenter() {
+        permissionDelegate = new PermissionDelegate();
+        permissionDelegate.attachView(this);
+        return permissionDelegate;
     }
 
     @Override protected int getLayoutId() {
@@ -404,7 +402,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
         if (AppUtils.isPremium()) {
             premiumPlanView.setVisibility(View.GONE);
         }
-        boolean keep_silence = WallpaperPrefs.getInstance(TabMainActivity.this).isKeyOfVoice();
-        fab.setImageResource(keep_silence ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
+        boolean keyOfVoice = WallpaperPrefs.getInstance(TabMainActivity.this).isKeyOfVoice();
+        fab.setImageResource(keyOfVoice ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
     }
 }
