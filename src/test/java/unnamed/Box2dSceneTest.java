@@ -63,7 +63,7 @@ public class Box2dSceneTest {
         app.step(1 / 60f);
     }
 
-    // J48: an icon follows the finger while dragged and is flung at the finger's speed on release
+    // an icon follows the finger while dragged and is flung at the finger's speed on release
     @Test
     public void dragMovesIconAndReleaseFlingsIt() {
         Player player = app.players.get(0);
@@ -86,7 +86,7 @@ public class Box2dSceneTest {
         assertTrue(velocity.y < -31.25f / 2 && velocity.y > -31.25f * 2);
     }
 
-    // J48: a press with no move leaves the icon at rest; a drag past a wall stops the icon at it
+    // a press with no move leaves the icon at rest; a drag past a wall stops the icon at it
     @Test
     public void pressWithoutMoveKeepsIconStillAndWallsStopDrag() {
         app.tiltState.tilt.setZero();
@@ -102,7 +102,7 @@ public class Box2dSceneTest {
         assertEquals(player.size / 2 / 100, player.body.getPosition().x, 0.001f);
     }
 
-    // J48: tilting the phone turns gravity: the sensor reading is negated
+    // tilting the phone turns gravity: the sensor reading is negated
     @Test
     public void tiltSetsGravity() {
         app.tiltListener.onSensorChanged(SensorEventBuilder.newBuilder()

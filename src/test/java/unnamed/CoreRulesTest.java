@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoreRulesTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    // J03: defaults, a saved setting, keys never below zero
+    // defaults, a saved setting, keys never below zero
     @Test
     public void settingsRemembered() {
         WallpaperPrefs prefs = WallpaperPrefs.getInstance(RuntimeEnvironment.getApplication());

@@ -43,7 +43,7 @@ public class DownloadTest {
         onWifi(true);
     }
 
-    // J63: a wallpaper video downloads from the server into the cache and its task row says so
+    // a wallpaper video downloads from the server into the cache and its task row says so
     @Test
     public void downloadLandsInCache() throws Exception {
         WallpaperDownloadHelper.download(wallpaper);

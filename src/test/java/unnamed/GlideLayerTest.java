@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** J90-J92: covers load through AppRequestManager with WallAppGlideModule's options; BitmapTarget. */
+/** Covers load through AppRequestManager with WallAppGlideModule's options; BitmapTarget. */
 @RunWith(RobolectricTestRunner.class)
 public class GlideLayerTest {
     @Rule
@@ -29,9 +29,9 @@ public class GlideLayerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // J90 and J91: the request carries the module's RGB_565 default
+    // the request carries the module's RGB_565 default
     @Test
-    public void j90_coverLoadsThroughTheAppRequestManager() throws Exception {
+    public void coverLoadsThroughTheAppRequestManager() throws Exception {
         AppRequestManager manager = Glide.with(app);
         ImageView cover = new ImageView(app);
         cover.setLayoutParams(new RelativeLayout.LayoutParams(120, 210));
@@ -48,7 +48,7 @@ public class GlideLayerTest {
 
     @Test
     @Config(qualifiers = "w1080dp-h1920dp-mdpi")
-    public void j92_bitmapTargetSizesTheViewToTheScreenWidthOverTheDivisor() {
+    public void bitmapTargetSizesTheViewToTheScreenWidthOverTheDivisor() {
         RelativeLayout parent = new RelativeLayout(app);
         ImageView view = new ImageView(app);
         parent.addView(view, new RelativeLayout.LayoutParams(10, 10));

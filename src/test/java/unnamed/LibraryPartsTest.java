@@ -15,12 +15,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J82, J84, J86, J88, J89, J93: the small library pieces nothing in the app calls yet. */
+/** The small library pieces nothing in the app calls yet. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 
     @Test
-    public void j82_flagsReadTheirDefaults() {
+    public void flagsReadTheirDefaults() {
         assertFalse(new MeasurementFlags().eventOrderingFixEnabled());
         assertTrue(new TimeZoneOffsetFlag().isEnabled());
         assertEquals(new TimeZoneOffsetFlag().isEnabled(), FeatureFlags.isEnabled());
@@ -28,7 +28,7 @@ public class LibraryPartsTest {
     }
 
     @Test
-    public void j84_oneSharedRegistryWithReadOnlyListeners() {
+    public void oneSharedRegistryWithReadOnlyListeners() {
         assertSame(ListenerRegistry.getInstance(), ListenerRegistry.getInstance());
         assertTrue(ListenerRegistry.getInstance().getListeners().isEmpty());
         try {
@@ -39,13 +39,13 @@ public class LibraryPartsTest {
     }
 
     @Test
-    public void j86_resourceIdTables() {
+    public void resourceIdTables() {
         assertEquals(R.drawable.common_full_open_on_phone, GoogleSigninResources.common_full_open_on_phone);
         assertEquals(2131689642, StringResourceIds.s1);
     }
 
     @Test
-    public void j88_speedMeterAveragesOverTheRun() throws Exception {
+    public void speedMeterAveragesOverTheRun() throws Exception {
         SpeedMeter meter = new SpeedMeter();
         meter.start(0);
         SystemClock.sleep(2000);
@@ -70,7 +70,7 @@ public class LibraryPartsTest {
     }
 
     @Test
-    public void j89_fileHelperOnAMissingFile() {
+    public void fileHelperOnAMissingFile() {
         FileHelper helper = new FileHelper();
         File file = helper.toFile("/no/such/file");
         assertFalse(helper.exists(file));
@@ -78,7 +78,7 @@ public class LibraryPartsTest {
     }
 
     @Test
-    public void j93_bareShapes() {
+    public void bareShapes() {
         new NoOpAction().run();
     }
 }

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J78-J81: the protobuf lite and nano pieces. */
+/** The protobuf lite and nano pieces. */
 public class ProtobufTest {
 
     private static MessageLite message(int fieldNumber, long value) throws IOException {
@@ -29,7 +29,7 @@ public class ProtobufTest {
     }
 
     @Test
-    public void j78_lazyValueHoldsSerializesAndIteratesEntries() throws IOException {
+    public void lazyValueHoldsSerializesAndIteratesEntries() throws IOException {
         LazyValue lazy = new LazyValue();
         assertSame(ByteString.EMPTY, lazy.toByteString());
         assertEquals(0, lazy.getSerializedSize());
@@ -57,7 +57,7 @@ public class ProtobufTest {
     }
 
     @Test
-    public void j79_unknownFieldsWriteSizePrintAndParseDispatch() throws IOException {
+    public void unknownFieldsWriteSizePrintAndParseDispatch() throws IOException {
         assertEquals(0, UnknownFieldSet.getDefaultInstance().getSerializedSize());
 
         UnknownFieldSet set = UnknownFieldSet.newInstance();
@@ -101,14 +101,14 @@ public class ProtobufTest {
     }
 
     @Test
-    public void j80_byteStringReader() {
+    public void byteStringReader() {
         ByteStringReader reader = new ByteStringReader(ByteString.copyFromUtf8("abc"));
         assertEquals(3, reader.size());
         assertEquals('b', reader.byteAt(1));
     }
 
     @Test
-    public void j81_progressRecordRoundTrips() throws IOException {
+    public void progressRecordRoundTrips() throws IOException {
         ProgressRecord record = new ProgressRecord();
         record.timestamp = 5L;
         record.name = "a";

@@ -16,12 +16,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** J85: reading a sign-in response parcel; J87: the Facebook mediation adapter's callbacks. */
+/** Reading a sign-in response parcel; the Facebook mediation adapter's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndAdsTest {
 
     @Test
-    public void j85_readsKnownFieldsAndSkipsUnknownOnes() {
+    public void readsKnownFieldsAndSkipsUnknownOnes() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(0xFFFF0000 | SafeParcelReader.OBJECT_HEADER);
         int sizeAt = parcel.dataPosition();
@@ -54,7 +54,7 @@ public class SignInAndAdsTest {
     }
 
     @Test
-    public void j87_adapterCallbacks() {
+    public void adapterCallbacks() {
         List<String> errors = new ArrayList<>();
         int[] completions = new int[1];
         u1d35 adCallback = () -> completions[0]++;

@@ -29,7 +29,7 @@ public class VideoCacheTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    // J06 and the data half of J41: the proxy streams a remote video, caches it and reports 100 %
+    // the proxy streams a remote video, caches it and reports 100 %
     // with the finished file, after which the player gets the file itself
     @Test
     public void streamsWhileCaching() throws Exception {

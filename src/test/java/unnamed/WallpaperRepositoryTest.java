@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperRepositoryTest {
 
-    // J35 (data half) and the rules: find by URL, list by create time, delete
+    // the rules: find by URL, list by create time, delete
     @Test
     public void findsAndOrdersByCreateTime() {
         WallpaperRepository repository = WallpaperRepository.getInstance();

@@ -1,5 +1,5 @@
 // Stand-in for Umeng's UMConfigure: the real SDK (common 2.0.0, served) reports to Umeng's servers from
-// a background thread and has no way to read events back, so the per-screen analytics (J05) could not be
+// a background thread and has no way to read events back, so the per-screen analytics could not be
 // checked here. Nothing to set up.
 package com.umeng.commonsdk;
 

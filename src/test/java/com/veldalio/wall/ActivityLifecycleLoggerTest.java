@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifecycleLoggerTest {
 
-    // J05: each screen reports its visit on create and resume, and opens and closes its page
+    // each screen reports its visit on create and resume, and opens and closes its page
     @Test
     public void reportsScreenVisits() {
         MobclickAgent.events.clear();

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BootUpReceiverTest {
 
-    // J67: declared for BOOT_COMPLETED; receiving it has no visible effect
+    // declared for BOOT_COMPLETED; receiving it has no visible effect
     @Test
     public void bootCompletedReachesReceiverAndDoesNothing() {
         WallpaperApplication app = WallpaperApplication.instance;

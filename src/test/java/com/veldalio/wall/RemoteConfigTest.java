@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 
-    // J02: remote settings read from the defaults the application loaded in onCreate
+    // remote settings read from the defaults the application loaded in onCreate
     @Test
     public void readsSettingsFromDefaults() {
         WallpaperApplication app = WallpaperApplication.instance;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperApplicationTest {
 
-    // J01: onCreate runs whole: cache dir chosen, database open, instance set, each start counted,
+    // onCreate runs whole: cache dir chosen, database open, instance set, each start counted,
     // the remote fetch's success sets the click mask
     @Test
     public void startSetsUpTheProcess() {
@@ -38,7 +38,7 @@ public class WallpaperApplicationTest {
         assertEquals(0x11111111, AppState.repeatingNibbleMask);
     }
 
-    // J04: keys are added and spent, each change posting AppEvent(11)
+    // keys are added and spent, each change posting AppEvent(11)
     @Test
     public void keysAddAndSpend() {
         WallpaperApplication app = WallpaperApplication.instance;

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J83: dependency cycles among registered components. */
+/** Dependency cycles among registered components. */
 public class CycleDetectorTest {
 
     interface A { }

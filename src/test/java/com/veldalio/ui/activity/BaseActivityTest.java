@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    // J13: layout, binding, toolbar with Up, one fragment instance per class in `content`
+    // layout, binding, toolbar with Up, one fragment instance per class in `content`
     @Test
     public void scaffoldingSwapsOneFragmentAndUpCloses() {
         BaseActivity activity = Robolectric.buildActivity(BillingActivity.class).setup().get();

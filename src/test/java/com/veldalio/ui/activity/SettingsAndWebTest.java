@@ -28,7 +28,7 @@ import unnamed.PermissionDelegate;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings list behind SettingsActivity's signature check (J07-J09, J12's settings part) and the web view (J75-J77). */
+/** The settings list behind SettingsActivity's signature check and the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndWebTest {
 
@@ -52,7 +52,7 @@ public class SettingsAndWebTest {
         return ((SettingsActivity.SettingsFragment) fragment).onPreferenceClick(fragment.findPreference(key));
     }
 
-    // J07: the settings screen, up to its signature check, hides its FAB and lists sound, clear and
+    // the settings screen, up to its signature check, hides its FAB and lists sound, clear and
     // privacy rows; daily wallpaper greyed for a non-premium user; no language or country
     @Test
     public void settingsList() {
@@ -70,7 +70,7 @@ public class SettingsAndWebTest {
         assertNull(f.findPreference("KEY_COUNTRY"));
     }
 
-    // J08: Clear shows "wallpaper cleaned"
+    // Clear shows "wallpaper cleaned"
     @Test
     public void clearWallpaper() {
         SettingsActivity.SettingsFragment f = settings();
@@ -80,14 +80,14 @@ public class SettingsAndWebTest {
         assertEquals(app().getString(R.string.wallpaper_cleaned), text.getText().toString());
     }
 
-    // J09: the privacy policy opens in a browser
+    // the privacy policy opens in a browser
     @Test
     public void privacyPolicy() {
         click(settings(), "PRIVACY_POLICY");
         assertEquals("https://policy.example/privacy-policy.html", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 
-    // J12: the sound row tells the main screen (AppEvent 1), which shows the setting
+    // the sound row tells the main screen (AppEvent 1), which shows the setting
     @Test
     public void soundRowReachesMainScreen() {
         boolean[] shown = {false};
@@ -111,7 +111,7 @@ public class SettingsAndWebTest {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
-    // J75: the page loads under its title; when loaded the page shows; a non-web link loads nothing
+    // the page loads under its title; when loaded the page shows; a non-web link loads nothing
     @Test
     public void webViewLoadsPage() {
         WebViewActivity a = web("https://example.org");
@@ -125,7 +125,7 @@ public class SettingsAndWebTest {
         assertNull(shadowOf(web("ftp://x").webView).getLastLoadedUrl());
     }
 
-    // J76: weixin: links leave for their app, other schemes are dropped
+    // weixin: links leave for their app, other schemes are dropped
     @Test
     public void webViewLinks() {
         WebViewActivity a = web("https://example.org");
@@ -136,7 +136,7 @@ public class SettingsAndWebTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    // J77: a page's download goes to the system download manager
+    // a page's download goes to the system download manager
     @Test
     public void webViewDownload() {
         WebViewActivity a = web("https://example.org");

@@ -40,7 +40,7 @@ public class DailyWallpaperRotationTest {
         service = Robolectric.setupService(VideoWallpaperService.class);
     }
 
-    // J62: a visibility change fetches the video after the current one once per date, downloads it,
+    // a visibility change fetches the video after the current one once per date, downloads it,
     // and on a later date the wallpaper switches to the finished download
     @Test
     public void fetchesNextDailyVideoAndSwitchesOnNewDate() throws Exception {

@@ -98,7 +98,7 @@ public class GdxWallpaperServiceTest {
         return sensor;
     }
 
-    // J45 and its rule: not the wallpaper yet, the picker opens; already it, the running one is told
+    // applyWallpaper: not the wallpaper yet, the picker opens; already it, the running one is told
     @Test
     public void applyOpensThePickerOrUpdatesTheRunningWallpaper() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -122,7 +122,7 @@ public class GdxWallpaperServiceTest {
         assertEquals("3D_JSON", update.getStringExtra("type"));
     }
 
-    // J65: the wallpaper builds its layers from the saved pack folder; an update broadcast rebuilds them
+    // the wallpaper builds its layers from the saved pack folder; an update broadcast rebuilds them
     @Test
     public void buildsLayersFromSavedPackAndUpdatesByBroadcast() throws IOException {
         Parallax3dWallpaperService service = parallaxWallpaper(pack(3));
@@ -135,7 +135,7 @@ public class GdxWallpaperServiceTest {
         assertEquals(1, service.stage.actors.size());
     }
 
-    // J66: gravity readings (x6 per 10 ms, clamped ±40/±60, smoothed 0.8/0.2) shift layer i by its factor x 8,
+    // gravity readings (x6 per 10 ms, clamped ±40/±60, smoothed 0.8/0.2) shift layer i by its factor x 8,
     // layers past the sixth by the last factor; the sensor is off while libGDX pauses the wallpaper, and
     // the time it was hidden does not count as tilt
     @Test
@@ -179,7 +179,7 @@ public class GdxWallpaperServiceTest {
         assertEquals(-0.9f * 3.4f * 8, front.getY(), 1e-3f);
     }
 
-    // J64: the Box2D wallpaper takes the first 20 launcher icons; an update broadcast changes nothing
+    // the Box2D wallpaper takes the first 20 launcher icons; an update broadcast changes nothing
     @Test
     public void box2dWallpaperTakesTwentyIcons() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

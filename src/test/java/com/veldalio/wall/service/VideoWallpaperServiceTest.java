@@ -76,7 +76,7 @@ public class VideoWallpaperServiceTest {
         return field(VideoWallpaperService.VideoEngine.class, "videoScaleMode", engine);
     }
 
-    // J61: the saved video plays looped with sound, pauses when hidden, and a new one plays when shown
+    // the saved video plays looped with sound, pauses when hidden, and a new one plays when shown
     @Test
     public void playsSavedVideoAndSwitchesToNewOne() throws IOException {
         prefs.setWallVideoPath(video("a.mp4"));
@@ -117,7 +117,7 @@ public class VideoWallpaperServiceTest {
         assertEquals(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT, scaleMode(engine));
     }
 
-    // J12 (wallpaper): a double tap toggles the sound only while the shortcut setting is on
+    // the wallpaper: a double tap toggles the sound only while the shortcut setting is on
     @Test
     public void doubleTapTogglesSoundWithShortcut() throws Exception {
         prefs.setWallVideoPath(video("a.mp4"));

@@ -38,7 +38,7 @@ public class PushTest {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
-    // J73: action 1 taps open the URL, action 3 the wallpaper preview, other actions post nothing
+    // action 1 taps open the URL, action 3 the wallpaper preview, other actions post nothing
     @Test
     public void dataMessageBecomesNotification() {
         Notification notification = push(VIEW).getNotification(0);
@@ -57,7 +57,7 @@ public class PushTest {
         assertTrue(push("{action:2,title:'T'}").getAllNotifications().isEmpty());
     }
 
-    // J74: the launcher opened from a tray push acts on the same payload
+    // the launcher opened from a tray push acts on the same payload
     @Test
     public void mainScreenOpensPreviewFromPayload() {
         Intent launch = new Intent(WallpaperApplication.instance, WallMainActivity.class).putExtra("data", PREVIEW);

@@ -111,7 +111,7 @@ public class GdxPreviewTest {
         BillingClient.clearPurchases();
     }
 
-    // J43: the pack downloads, is recorded, unzipped into a folder beside the zip and its layers loaded
+    // the pack downloads, is recorded, unzipped into a folder beside the zip and its layers loaded
     @Test
     public void downloadsUnzipsAndLoadsThePack() throws Exception {
         ParallaxWallPreviewActivity a = open(ParallaxWallPreviewActivity.class, wallpaper(9, 0));
@@ -129,7 +129,7 @@ public class GdxPreviewTest {
         assertEquals(1, a.recyclerView.getAdapter().getItemCount());
     }
 
-    // J43 (beta): "Downloading..." while it downloads, then what the button does: unlock a priced pack
+    // the beta: "Downloading..." while it downloads, then what the button does: unlock a priced pack
     @Test
     public void betaLabelsTheDownloadThenTheUnlock() throws Exception {
         ParallaxWallPreviewBetaActivity a = open(ParallaxWallPreviewBetaActivity.class, wallpaper(10, 1));
@@ -140,7 +140,7 @@ public class GdxPreviewTest {
         assertEquals(3, a.stage.actors.size());
     }
 
-    // J44: without a gyroscope the gravity sensor drives the layers: per event, smoothed, clamped ±40/±60
+    // without a gyroscope the gravity sensor drives the layers: per event, smoothed, clamped ±40/±60
     @Test
     public void layersShiftWithGravity() throws Exception {
         Sensor gravity = addSensor(Sensor.TYPE_GRAVITY);
@@ -160,7 +160,7 @@ public class GdxPreviewTest {
         assertEquals(0.48f * 0.8f - 8f, a.gyroValues[0], 1e-4f);
     }
 
-    // J44 (beta): a gyroscope's rates add up, clamped ±6.5/±4.5, and the layers shift the other way
+    // the beta: a gyroscope's rates add up, clamped ±6.5/±4.5, and the layers shift the other way
     @Test
     public void betaLayersDriftWithGyroscope() throws Exception {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE, true);
@@ -197,7 +197,7 @@ public class GdxPreviewTest {
         assertEquals(1, DatabaseMaster.instance().getUnlockTableDao().queryBuilder().list().size());
     }
 
-    // J45 from the beta preview: apply opens the picker; back with the wallpaper active, setup ends
+    // from the beta preview: apply opens the picker; back with the wallpaper active, setup ends
     @Test
     public void betaAppliesTheLoadedPack() throws Exception {
         ParallaxWallPreviewBetaActivity a = open(ParallaxWallPreviewBetaActivity.class, wallpaper(9, 0));
@@ -212,7 +212,7 @@ public class GdxPreviewTest {
         assertEquals(Intent.CATEGORY_HOME, shadowOf(a).getNextStartedActivity().getCategories().iterator().next());
     }
 
-    // J46: the Tab drawer's box2d asks for storage (refused: a toast); granted, it opens the Box2D
+    // the Tab drawer's box2d asks for storage (refused: a toast); granted, it opens the Box2D
     // preview with its libGDX view inside its layout, running the icons scene
     @Test
     public void boxPreviewRunsTheIconsScene() {
@@ -232,7 +232,7 @@ public class GdxPreviewTest {
         assertTrue(a.getApplicationListener() instanceof Box2dApplication);
     }
 
-    // J47: apply opens the picker and the preview stays; it closes once the wallpaper is active
+    // apply opens the picker and the preview stays; it closes once the wallpaper is active
     @Test
     public void boxPreviewAppliesTheWallpaper() {
         BoxPreviewActivity a = Robolectric.buildActivity(BoxPreviewActivity.class).create().get();

@@ -54,7 +54,7 @@ public class LockScreenTest {
         prefs.putBoolean2("SHORT_CUT", false);
     }
 
-    // J68: clock and date over the keyguard, refreshed by the time tick
+    // clock and date over the keyguard, refreshed by the time tick
     @Test
     public void showsClockRefreshedEveryMinute() {
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class LockScreenTest {
         assertNotEquals("", time.getText().toString());
     }
 
-    // J69: a release past 2/3 of the slide's reach unlocks; a shorter one restores the clock
+    // a release past 2/3 of the slide's reach unlocks; a shorter one restores the clock
     @Test
     public void slideUnlocksPastThreshold() {
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class LockScreenTest {
         locker.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - distance, 0));
     }
 
-    // J69: the system unlock (user present) closes the screen once the helper listens after resume;
+    // the system unlock (user present) closes the screen once the helper listens after resume;
     // while paused it is not heard
     @Test
     public void systemUnlockFinishes() {
@@ -113,7 +113,7 @@ public class LockScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J72: the ripple's 6 circles show and grow
+    // the ripple's 6 circles show and grow
     @Test
     public void rippleCirclesShowAndGrow() {
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
@@ -144,14 +144,14 @@ public class LockScreenTest {
         return file.getPath();
     }
 
-    // J70: the wallpaper video plays behind the clock; without a video the screen closes
+    // the wallpaper video plays behind the clock; without a video the screen closes
     @Test
     public void videoLockPlaysWallpaperVideo() throws IOException {
         assertTrue(videoLock(video()).videoView.isPlaying());
         assertTrue(videoLock("").isFinishing());
     }
 
-    // rule of the video view (J39, J70): a start asked for while the video prepares plays it once ready
+    // rule of the video view: a start asked for while the video prepares plays it once ready
     @Test
     public void startWhilePreparingPlaysWhenReady() throws IOException {
         VideoViewEX view = new VideoViewEX(WallpaperApplication.instance);
@@ -165,7 +165,7 @@ public class LockScreenTest {
         assertTrue(view.isPlaying());
     }
 
-    // J12 (lock screen): menu mute and, with the shortcut on, a double tap toggle the sound
+    // the lock screen: menu mute and, with the shortcut on, a double tap toggle the sound
     @Test
     public void muteMenuAndDoubleTapToggleSound() throws IOException {
         VideoLockActivity activity = videoLock(video());
@@ -182,7 +182,7 @@ public class LockScreenTest {
         assertTrue(prefs.isKeyOfVoice());
     }
 
-    // J71: turning the lock screen off writes SCREEN_LOCK=false and closes it
+    // turning the lock screen off writes SCREEN_LOCK=false and closes it
     @Test
     public void turnOffLockScreen() throws IOException {
         VideoLockActivity activity = videoLock(video());

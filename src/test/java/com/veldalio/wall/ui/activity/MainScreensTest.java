@@ -45,7 +45,7 @@ import unnamed.WallpaperPrefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screens and their drawer (J11-J22 main-screen part, J31, J34). */
+/** The main screens and their drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     @Rule
@@ -81,7 +81,7 @@ public class MainScreensTest {
         idle();
     }
 
-    // J11 and the one-instance swap: the launcher shows the feed in `content`, Back closes an open
+    // the one-instance swap: the launcher shows the feed in `content`, Back closes an open
     // drawer first, and Featured keeps the feed it has
     @Test
     public void wallMainShowsFeedAndBackClosesDrawer() {
@@ -100,7 +100,7 @@ public class MainScreensTest {
         assertSame(feed, a.getSupportFragmentManager().findFragmentById(R.id.content));
     }
 
-    // J11: the tab variant pages Hot and Theme
+    // the tab variant pages Hot and Theme
     @Test
     public void tabMainShowsHotAndThemeTabs() {
         TabMainActivity a = Robolectric.buildActivity(TabMainActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class MainScreensTest {
         return text.getText().toString();
     }
 
-    // J12: the FAB turns the sound off and on, saying so
+    // the FAB turns the sound off and on, saying so
     @Test
     public void fabTogglesSound() {
         WallMainActivity a = wallMain();
@@ -127,7 +127,7 @@ public class MainScreensTest {
         assertEquals(a.getString(R.string.voice_on), snackbar(a));
     }
 
-    // J14: the main screen's FAB (its layout names the behavior) hides while the content scrolls
+    // the main screen's FAB (its layout names the behavior) hides while the content scrolls
     // down and comes back on scroll up
     @Test
     public void fabHidesOnScrollDown() {
@@ -142,7 +142,7 @@ public class MainScreensTest {
         assertEquals(View.VISIBLE, a.fab.getVisibility());
     }
 
-    // J15-J17, J20-J22: share the store link, feedback (no mail app: the address), rating, store,
+    // share the store link, feedback (no mail app: the address), rating, store,
     // Facebook and copyright links
     @Test
     public void drawerLinks() {
@@ -162,7 +162,7 @@ public class MainScreensTest {
         assertEquals("https://publisher.example/2019/08/copyright.html", nextStarted().getDataString());
     }
 
-    // J18: from the third launch the rating prompt shows once; Back after two sets asks to rate
+    // from the third launch the rating prompt shows once; Back after two sets asks to rate
     @Test
     public void ratingPromptAndQuitDialog() {
         WallpaperPrefs prefs = WallpaperPrefs.getInstance(app());
@@ -189,7 +189,7 @@ public class MainScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    // J19 and permission refusal: picking a video asks for storage; refused, a toast; granted, the
+    // the video picker and permission refusal: picking a video asks for storage; refused, a toast; granted, the
     // picker, then the preview
     @Test
     public void pickVideoAfterPermission() throws Exception {
@@ -214,7 +214,7 @@ public class MainScreensTest {
         assertEquals(a.getString(R.string.only_support_mp4), ShadowToast.getTextOfLatestToast());
     }
 
-    // J31: the search menu item (AppEvent 5) opens search with the feed's tags
+    // the search menu item (AppEvent 5) opens search with the feed's tags
     @Test
     public void searchEventOpensSearchWithTags() throws InterruptedException {
         AppState.tags = null;
@@ -227,7 +227,7 @@ public class MainScreensTest {
         assertEquals(AppState.tags.get(0).name, ((ArrayList<Tag>) search.getSerializableExtra("KEY_TAGS")).get(0).name);
     }
 
-    // J34: Local opens the two-tab screen of downloaded and local videos, without its FAB
+    // Local opens the two-tab screen of downloaded and local videos, without its FAB
     @Test
     public void localOpensTabScreen() {
         drawer(wallMain(), R.id.nav_local);

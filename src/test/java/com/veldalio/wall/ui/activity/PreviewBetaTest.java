@@ -67,7 +67,7 @@ public class PreviewBetaTest {
     @Rule
     public final TestRule fresh = VideoPreviewTest.freshState();
 
-    // J38: the feed's tap (event 2) opens the beta preview by default (a picture: "Coming soon...");
+    // the feed's tap (event 2) opens the beta preview by default (a picture: "Coming soon...");
     // a grid tap opens the other one when remote config says so
     @Test
     public void feedAndGridTapsOpenThePreviewRemoteConfigPicks() throws Exception {
@@ -93,7 +93,7 @@ public class PreviewBetaTest {
         assertEquals(VideoWallPreviewActivity.class.getName(), started(more));
     }
 
-    // J39 + J50: the beta shows the wallpaper, labels apply "unlock", and spends a key to unlock it
+    // the beta shows the wallpaper, labels apply "unlock", and spends a key to unlock it
     @Test
     public void unlocksWithAKey() {
         app().setColumnCount(1);
@@ -110,7 +110,7 @@ public class PreviewBetaTest {
         assertEquals(app().getString(R.string.set_as_wallpaper), a.apply.getText().toString());
     }
 
-    // J41 + J42 on the beta: "Downloading..." while caching, recorded at 100 %, then set as the wallpaper
+    // on the beta: "Downloading..." while caching, recorded at 100 %, then set as the wallpaper
     @Test
     public void cachesThenSetsTheWallpaper() {
         VideoWallPreviewBetaActivity a = open(wallpaper(0));
@@ -129,7 +129,7 @@ public class PreviewBetaTest {
         assertEquals(1, WallpaperPrefs.getInstance(app()).getWallpaperSetTimes());
     }
 
-    // J55 on the beta: a premium purchase found stores the paid code and unlocks the wallpaper
+    // on the beta: a premium purchase found stores the paid code and unlocks the wallpaper
     @Test
     public void purchaseFoundUnlocks() {
         VideoWallPreviewBetaActivity a = open(wallpaper(1));
@@ -140,7 +140,7 @@ public class PreviewBetaTest {
         assertTrue(unnamed.AppUtils.isPremium());
     }
 
-    // J53 + J54: the drawer header opens the premium plan screen, which hosts the plans; a plan looks
+    // the drawer header opens the premium plan screen, which hosts the plans; a plan looks
     // up its subscription and buys it
     @Test
     public void premiumPlanBuysASubscription() throws Exception {

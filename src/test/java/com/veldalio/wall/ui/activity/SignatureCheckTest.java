@@ -66,7 +66,7 @@ public class SignatureCheckTest {
         }
     }
 
-    // J10: neither stored fingerprint can match (Decoder decodes nothing), so both screens exit
+    // neither stored fingerprint can match (Decoder decodes nothing), so both screens exit
     @Test
     public void wronglySignedAppExits() {
         assertEquals(0, exitStatusOf(() -> Robolectric.buildActivity(SettingsActivity.class).create()));

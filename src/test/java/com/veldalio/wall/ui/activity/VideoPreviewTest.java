@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video preview, behind its signature check: each screen is created until the check ends it (J10). */
+/** The video preview, behind its signature check: each screen is created until the check ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewTest {
     static final String URL = "file:///sdcard/a.mp4";
@@ -117,7 +117,7 @@ public class VideoPreviewTest {
         };
     }
 
-    // J39: badge, size, hot count and tag chips; the spinner goes when the video is prepared
+    // badge, size, hot count and tag chips; the spinner goes when the video is prepared
     @Test
     public void showsTheWallpaperAndPlaysIt() {
         VideoWallPreviewActivity a = open(wallpaper(1));
@@ -135,7 +135,7 @@ public class VideoPreviewTest {
         assertEquals(View.INVISIBLE, a.progressBar.getVisibility());
     }
 
-    // J15: the preview's share button sends the store link as plain text
+    // the preview's share button sends the store link as plain text
     @Test
     public void sharesTheStoreLink() {
         VideoWallPreviewActivity a = open(wallpaper(0));
@@ -146,7 +146,7 @@ public class VideoPreviewTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + app().getPackageName()));
     }
 
-    // J39: no wallpaper and no video handed over: the screen closes
+    // no wallpaper and no video handed over: the screen closes
     @Test
     public void closesWithoutAWallpaper() {
         VideoWallPreviewActivity a = open(new Intent(app(), VideoWallPreviewActivity.class));
@@ -154,7 +154,7 @@ public class VideoPreviewTest {
         assertEquals("Unknow Error.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J40: an mp4 handed over by another app plays; a video of another type is refused
+    // an mp4 handed over by another app plays; a video of another type is refused
     @Test
     public void refusesAVideoOtherThanMp4() {
         shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -168,7 +168,7 @@ public class VideoPreviewTest {
         assertTrue(ShadowToast.showedToast(app().getString(R.string.only_support_mp4)));
     }
 
-    // J41: a fully cached video is recorded once as downloaded
+    // a fully cached video is recorded once as downloaded
     @Test
     public void recordsTheCachedVideoOnce() {
         VideoWallPreviewActivity a = open(wallpaper(0));
@@ -179,7 +179,7 @@ public class VideoPreviewTest {
         assertEquals(1, WallpaperRepository.getInstance().getAllSortedByCreateTime().size());
     }
 
-    // J42: set as wallpaper, then back from the system picker with it active; set again at once while live
+    // set as wallpaper, then back from the system picker with it active; set again at once while live
     @Test
     public void setsTheLiveWallpaper() {
         VideoWallPreviewActivity a = open(wallpaper(0));
@@ -202,7 +202,7 @@ public class VideoPreviewTest {
         assertEquals(2, WallpaperPrefs.getInstance(app()).getWallpaperSetTimes());
     }
 
-    // J49 + J50: the key count, and a key spent (after confirming) to unlock
+    // the key count, and a key spent (after confirming) to unlock
     @Test
     public void spendsAKeyToUnlock() {
         app().setColumnCount(2);
@@ -218,7 +218,7 @@ public class VideoPreviewTest {
         assertEquals(app().getString(R.string.wallpaper_unlocked), ShadowToast.getTextOfLatestToast());
     }
 
-    // J50 rule: with no key nothing is spent; the unlock dialog offers video, keys, premium and cannot be cancelled
+    // with no key nothing is spent; the unlock dialog offers video, keys, premium and cannot be cancelled
     @Test
     public void withoutKeysOffersTheUnlockDialog() {
         VideoWallPreviewActivity a = open(wallpaper(1));
@@ -230,7 +230,7 @@ public class VideoPreviewTest {
         assertFalse(a.isWallpaperLocked());
     }
 
-    // J51: a watched reward video earns a key, which unlocks the locked wallpaper once
+    // a watched reward video earns a key, which unlocks the locked wallpaper once
     @Test
     public void rewardVideoEarnsAKeyThatUnlocks() {
         VideoWallPreviewActivity a = open(wallpaper(1));
@@ -243,7 +243,7 @@ public class VideoPreviewTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    // J52: buying keys looks up coins_20 and launches its purchase; the bought keys are credited and one
+    // buying keys looks up coins_20 and launches its purchase; the bought keys are credited and one
     // unlocks the wallpaper; no details gives an error
     @Test
     public void buysKeys() {
@@ -269,7 +269,7 @@ public class VideoPreviewTest {
         assertEquals("Purchase Error.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J53 + J55 rule: back from the premium plan the purchases are read again; premium unlocks the wallpaper
+    // back from the premium plan the purchases are read again; premium unlocks the wallpaper
     @Test
     public void premiumBoughtUnlocks() {
         VideoWallPreviewActivity a = open(wallpaper(1));
@@ -286,7 +286,7 @@ public class VideoPreviewTest {
         assertEquals(View.GONE, open(wallpaper(1)).getCoins.getVisibility());
     }
 
-    // J58: the banner's container shows once the banner loads, and stays hidden when none comes
+    // the banner's container shows once the banner loads, and stays hidden when none comes
     @Test
     public void bannerShowsWhenLoaded() {
         VideoWallPreviewActivity a = open(wallpaper(0));
@@ -299,7 +299,7 @@ public class VideoPreviewTest {
         assertEquals(View.GONE, a.adContainer.getVisibility());
     }
 
-    // J59: in mode "1" Back shows the loaded interstitial instead of leaving; with no ad it leaves
+    // in mode "1" Back shows the loaded interstitial instead of leaving; with no ad it leaves
     @Test
     public void interstitialOnBack() throws Exception {
         remote("apply_times", "0");
@@ -326,7 +326,7 @@ public class VideoPreviewTest {
         assertEquals(Intent.ACTION_MAIN, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    // J60: the sponsor link shows for a non-premium user and opens on tap; premium hides it
+    // the sponsor link shows for a non-premium user and opens on tap; premium hides it
     @Test
     public void promotionOpensTheLink() {
         Wallpaper w = wallpaper(0);

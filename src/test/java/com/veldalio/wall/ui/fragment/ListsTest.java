@@ -81,8 +81,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The lists: featured feed, themes, the wallpaper grid, search, local and downloaded videos
- * (J23-J33, J35-J37, J56-J58 for the lists).
+ * The lists: featured feed, themes, the wallpaper grid, search, local and downloaded videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -104,7 +103,7 @@ public class ListsTest {
         return types;
     }
 
-    // J23: header row, the four subjects (a row shows its label over its wallpapers), the ad subject
+    // header row, the four subjects (a row shows its label over its wallpapers), the ad subject
     // at its index; store URL and tags kept
     @Test
     public void feedLoads() throws InterruptedException {
@@ -120,7 +119,7 @@ public class ListsTest {
         assertFalse(AppState.tags.isEmpty());
     }
 
-    // J23: a failed load says so
+    // a failed load says so
     @Test
     public void feedErrorToast() throws InterruptedException {
         System.setProperty("wallpaper.server", "http://localhost:1");
@@ -128,7 +127,7 @@ public class ListsTest {
         ServerRule.await(() -> a.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J24: offline, the tip shows and opens the network settings
+    // offline, the tip shows and opens the network settings
     @Test
     public void networkTip() throws InterruptedException {
         FeatureFragment f = feed();
@@ -140,7 +139,7 @@ public class ListsTest {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
     }
 
-    // J25: a subject's "more" opens its wallpaper grid
+    // a subject's "more" opens its wallpaper grid
     @Test
     public void moreOpensGrid() throws InterruptedException {
         FeatureFragment f = feed();
@@ -153,7 +152,7 @@ public class ListsTest {
         assertEquals(subject.query, grid.getStringExtra("KEY_QUERY"));
     }
 
-    // J56: once the user has paid (AppEvent 4) the feed drops its ad rows
+    // once the user has paid (AppEvent 4) the feed drops its ad rows
     @Test
     public void adsDroppedWhenPaid() throws InterruptedException {
         FeatureFragment f = feed();
@@ -162,7 +161,7 @@ public class ListsTest {
         assertEquals(asList(1, 2, 2, 2, 2), types(f.adapter));
     }
 
-    // J57 (feed): a page without ad subjects gets the loaded native ad as a card at home_native_index
+    // the feed: a page without ad subjects gets the loaded native ad as a card at home_native_index
     @Test
     public void feedWithoutAdSubjectsGetsNativeCard() throws InterruptedException {
         FeatureFragment f = feed();
@@ -177,7 +176,7 @@ public class ListsTest {
         assertEquals(asList(2, 2, 5, 2), types(f.adapter));
     }
 
-    // J26 and J57: the themes load when their tab shows, then get a native ad row
+    // the themes load when their tab shows, then get a native ad row
     @Test
     public void themesLoadWhenShownWithAd() throws InterruptedException {
         TabMainActivity a = Robolectric.buildActivity(TabMainActivity.class).setup().get();
@@ -215,7 +214,7 @@ public class ListsTest {
         new MoreScrollListener(f).onScrollStateChanged(new RecyclerView(f.getContext()), RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    // J27, J57, J58 and the paging rule: page 1 of the query, the next page with a native ad spliced
+    // the paging rule: page 1 of the query, the next page with a native ad spliced
     // in (5 Facebook, 6 AdMob), then "no more data"; the banner shows once loaded
     @Test
     public void pagesWithAdsUntilNoMoreData() throws InterruptedException {
@@ -242,7 +241,7 @@ public class ListsTest {
         ServerRule.await(() -> f.getString(R.string.not_found).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J28 and the sort rule: "Hot" in the filter drawer reloads page 1 sorted by hotness
+    // the sort rule: "Hot" in the filter drawer reloads page 1 sorted by hotness
     @Test
     public void hotSortReloadsFirstPage() throws InterruptedException {
         MoreActivity a = activity(VIDEOS, null);
@@ -257,7 +256,7 @@ public class ListsTest {
         assertEquals(1, f.wallpaperPage.currentPage);
     }
 
-    // J29: the first visit shows the drawer guide; a drawer move dismisses it for good
+    // the first visit shows the drawer guide; a drawer move dismisses it for good
     @Test
     public void drawerGuideOnce() {
         MoreActivity a = activity(VIDEOS, null);
@@ -273,7 +272,7 @@ public class ListsTest {
         return last instanceof com.github.amlcurran.showcaseview.ShowcaseView && last.getVisibility() == View.VISIBLE;
     }
 
-    // J30: from the header a non-subscriber is offered the premium screen; a subscriber turns the
+    // from the header a non-subscriber is offered the premium screen; a subscriber turns the
     // daily wallpaper on, starting at the first wallpaper even below a theme row
     @Test
     public void dailyWallpaperFromHeader() throws InterruptedException {
@@ -301,7 +300,7 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J31 and J58: the tags show with a banner; a typed query lists matching wallpapers
+    // the tags show with a banner; a typed query lists matching wallpapers
     @Test
     public void searchShowsTagsThenResults() throws InterruptedException {
         ArrayList<Tag> tags = new ArrayList<>();
@@ -344,7 +343,7 @@ public class ListsTest {
         // @formatter:on
     }
 
-    // J32, J33 and J42 for local videos: with the storage permission the local videos are listed;
+    // local videos: with the storage permission the local videos are listed;
     // a tap sets one as the wallpaper, told once the picker returns; a confirmed long press deletes
     // the file and its row
     @Test
@@ -374,7 +373,7 @@ public class ListsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    // J32: when the storage cannot be read, the error shows once and loading is not retried
+    // when the storage cannot be read, the error shows once and loading is not retried
     @Test
     public void localVideosErrorShown() throws Exception {
         Media.paths = null;
@@ -389,7 +388,7 @@ public class ListsTest {
         assertEquals(1, Media.queries);
     }
 
-    // J35: a video whose preview was cached in full is listed under its title in the Downloaded tab
+    // a video whose preview was cached in full is listed under its title in the Downloaded tab
     @Test
     public void downloadedVideoListed() {
         Wallpaper w = new Wallpaper();
@@ -407,7 +406,7 @@ public class ListsTest {
         assertEquals("Ocean Waves", ((TextView) holder.getView(R.id.label)).getText().toString());
     }
 
-    // J36: a cover keeps 5:7
+    // a cover keeps 5:7
     @Test
     public void coverKeepsAspect() {
         AspectRatioImageView cover = new AspectRatioImageView(app());
@@ -415,7 +414,7 @@ public class ListsTest {
         assertEquals(420, cover.getMeasuredHeight());
     }
 
-    // J37: a gap above each row
+    // a gap above each row
     @Test
     public void gapAboveRows() {
         Rect out = new Rect();
