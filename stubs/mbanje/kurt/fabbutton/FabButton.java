@@ -30,7 +30,7 @@ public class FabButton extends ImageView {
     }
 
     /** Sets the icon shown while in progress and the one shown once progress reaches 100. */
-    public void ʻ(int icon, int endIcon) {
+    public void setIcon(int icon, int endIcon) {
         this.icon = icon;
         this.endIcon = endIcon;
         showIcon();

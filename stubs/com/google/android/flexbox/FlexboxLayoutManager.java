@@ -15,13 +15,13 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Flex direction: 0 = row (items side by side, wrapping); any other value puts each item on its own line. */
-    public void ʾ(int flexDirection) {
+    public void setFlexDirection(int flexDirection) {
         this.flexDirection = flexDirection;
         requestLayout();
     }
 
     /** Justify content: rows start at the left edge (0), the only value the callers pass. */
-    public void ˆ(int justifyContent) {
+    public void setJustifyContent(int justifyContent) {
     }
 
     @Override

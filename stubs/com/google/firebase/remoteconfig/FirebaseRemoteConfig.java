@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config: firebase-config is not served and there is no config server here.
-// ʻ(int) (setDefaults) reads the <defaultsMap> xml resource for real; fetch() succeeds with no new values,
-// so ʻ() (activate) changes nothing and reads give the defaults, or "" for a key without one.
+// setDefaults(int) reads the <defaultsMap> xml resource for real; fetch() succeeds with no new values,
+// so activateFetched() changes nothing and reads give the defaults, or "" for a key without one.
 // getInstance() takes no context, so the resources are the current application's.
 package com.google.firebase.remoteconfig;
 
@@ -26,7 +26,7 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void ʻ(int xmlResId) {
+    public void setDefaults(int xmlResId) {
         XmlResourceParser parser = currentApplication().getResources().getXml(xmlResId);
         try {
             String tag = null;
@@ -63,7 +63,7 @@ public class FirebaseRemoteConfig {
         return task;
     }
 
-    public boolean ʻ() {
+    public boolean activateFetched() {
         return false;
     }
 

@@ -137,7 +137,7 @@ public class WallpaperApplication extends MultiDexApplication {
 
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            remoteConfig.ʻ(R.xml.remote_config_defaults);
+            remoteConfig.setDefaults(R.xml.remote_config_defaults);
             // The fallback "11111111" parsed as base 16 is 0x11111111. A non-hex value throws
             // inside the callback; fetchRemoteConfig catches that, and the mask keeps its previous
             // value.
@@ -217,7 +217,7 @@ public class WallpaperApplication extends MultiDexApplication {
         try {
             Task task = remoteConfig.fetch();
             task.addOnSuccessListener((ResultCallback<Void>) result -> {
-                remoteConfig.ʻ();
+                remoteConfig.activateFetched();
                 try {
                     callback.accept(true);
                 } catch (Exception e) {

@@ -62,9 +62,9 @@ public class ParallaxWallPreviewActivity extends BaseParallaxPreviewActivity {
         size.setText(ByteFormatter.formatSize(wallpaper.size));
         download.setText(ByteFormatter.formatCount(wallpaper.hot));
         if (isUnlocked()) {
-            fab.ʻ(R.drawable.ic_fab_play, R.drawable.ic_fab_complete);
+            fab.setIcon(R.drawable.ic_fab_play, R.drawable.ic_fab_complete);
         } else {
-            fab.ʻ(R.drawable.ic_lock_pic, R.drawable.ic_lock_pic);
+            fab.setIcon(R.drawable.ic_lock_pic, R.drawable.ic_lock_pic);
         }
 
         recyclerView.setLayoutManager(new FlexboxLayoutManager(getApplication()));
@@ -79,7 +79,7 @@ public class ParallaxWallPreviewActivity extends BaseParallaxPreviewActivity {
 
     @Override
     void showUnlockedButton() {
-        fab.ʻ(R.drawable.ic_lock_pic, R.drawable.ic_fab_complete);
+        fab.setIcon(R.drawable.ic_lock_pic, R.drawable.ic_fab_complete);
         fab.setProgress(100f);
     }
 

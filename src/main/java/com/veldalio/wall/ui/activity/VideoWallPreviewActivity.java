@@ -240,7 +240,7 @@ public class VideoWallPreviewActivity extends BaseActivity
                 unlockTableDao.insert(table);
             }
             wallpaper.usable = true;
-            fab.ʻ(R.drawable.ic_lock_pic, 2131230862);
+            fab.setIcon(R.drawable.ic_lock_pic, 2131230862);
             fab.setProgress(100f);
             showToast(getString(R.string.wallpaper_unlocked));
         }
@@ -337,7 +337,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             boolean isLocked = isWallpaperLocked();
             if (!isLocked) {
                 wallpaper.usable = true;
-                fab.ʻ(R.drawable.ic_lock_pic, 2131230862);
+                fab.setIcon(R.drawable.ic_lock_pic, 2131230862);
                 fab.setProgress(100f);
                 showToast(getString(R.string.wallpaper_unlocked));
             }
@@ -851,9 +851,9 @@ public class VideoWallPreviewActivity extends BaseActivity
 
         final boolean needUnlock = isWallpaperLocked();
         if (!needUnlock) {
-            fab.ʻ(R.drawable.ic_lock_pic, R.drawable.ic_lock_pic);
+            fab.setIcon(R.drawable.ic_lock_pic, R.drawable.ic_lock_pic);
         } else {
-            fab.ʻ(R.drawable.ic_fab_play, 2131230862);
+            fab.setIcon(R.drawable.ic_fab_play, 2131230862);
         }
         fab.setOnClickListener(v -> {
             if (showcaseView != null && showcaseView.ˎ()) {
@@ -888,9 +888,9 @@ public class VideoWallPreviewActivity extends BaseActivity
         });
         if (canPlayLocally()) {
             if (!needUnlock) {
-                fab.ʻ(R.drawable.ic_lock_pic, R.drawable.ic_lock_pic);
+                fab.setIcon(R.drawable.ic_lock_pic, R.drawable.ic_lock_pic);
             } else {
-                fab.ʻ(2131230862, 2131230862);
+                fab.setIcon(2131230862, 2131230862);
             }
         }
 
@@ -925,8 +925,8 @@ public class VideoWallPreviewActivity extends BaseActivity
         });
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getApplication());
-        layoutManager.ʾ(0);
-        layoutManager.ˆ(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(10);
         tagAdapter = new TagAdapter();
