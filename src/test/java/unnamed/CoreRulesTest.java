@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -79,7 +78,7 @@ public class CoreRulesTest {
     private static PermissionRequest.ResultFragment askStorage(PermissionRequest permissions, List<Boolean> answers) {
         new PermissionDelegate().request(permissions, answers::add);
         ShadowLooper.idleMainLooper();
-        FragmentActivity activity = (FragmentActivity) permissions.host();
+        FragmentActivity activity = permissions.host();
         assertEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         return (PermissionRequest.ResultFragment) activity.getSupportFragmentManager().findFragmentByTag(PermissionRequest.TAG);
     }
@@ -96,7 +95,7 @@ public class CoreRulesTest {
         askStorage(granted, answers).onRequestPermissionsResult(42, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(List.of(false, true), answers);
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         new PermissionDelegate().request(granted, answers::add);
         assertEquals("granted before: answered at once", List.of(false, true, true), answers);
     }

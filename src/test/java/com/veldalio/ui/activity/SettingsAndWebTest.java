@@ -48,8 +48,8 @@ public class SettingsAndWebTest {
         return fragment;
     }
 
-    static boolean click(PreferenceFragment fragment, String key) {
-        return ((SettingsActivity.SettingsFragment) fragment).onPreferenceClick(fragment.findPreference(key));
+    static boolean click(SettingsActivity.SettingsFragment fragment, String key) {
+        return fragment.onPreferenceClick(fragment.findPreference(key));
     }
 
     // the settings screen, up to its signature check, hides its FAB and lists sound, clear and
