@@ -54,7 +54,7 @@ public class DownloadTest {
         assertEquals(new File("stubs/server/media/clip.mp4").length(), new File(task().getPath()).length());
     }
 
-    // Rule: a finished download is not fetched again
+    // a finished download is not fetched again
     @Test
     public void skipsFinishedDownload() throws Exception {
         WallpaperDownloadHelper.download(wallpaper);
@@ -67,7 +67,7 @@ public class DownloadTest {
         assertTrue(task().downloadSuccess());
     }
 
-    // Rules: Wi-Fi only refuses other networks and marks the row failed; a failed one starts again
+    // Wi-Fi only refuses other networks and marks the row failed; a failed one starts again
     @Test
     public void failedDownloadRestarts() throws Exception {
         onWifi(false);

@@ -55,7 +55,7 @@ public class VideoCacheTest {
         assertEquals(Uri.fromFile(done.get(0)).toString(), cache.getProxyUrl(url, true));
     }
 
-    // Rule: a cached video is served from the cache, not fetched again
+    // a cached video is served from the cache, not fetched again
     @Test
     public void servesCachedFile() throws Exception {
         AppComponent cache = WallpaperApplication.getAppComponent();

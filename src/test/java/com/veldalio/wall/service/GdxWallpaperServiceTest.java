@@ -164,7 +164,7 @@ public class GdxWallpaperServiceTest {
         assertEquals(-60f, service.initialTilt[1], 0f);
     }
 
-    // rule: with a gyroscope the rates add up, clamped ±6.5/±4.5, and the layers shift inversely
+    // with a gyroscope the rates add up, clamped ±6.5/±4.5, and the layers shift inversely
     @Test
     public void gyroscopeTiltIsClampedAndInverse() throws IOException {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE, true);

@@ -175,7 +175,7 @@ public class GdxPreviewTest {
         assertEquals(-a.rotation[0] * 3.4f * 8, a.stage.actors.get(0).getX(), 1e-3f);
     }
 
-    // rule: a purchase found by the billing query unlocks without a key; with no purchase a key is spent
+    // a purchase found by the billing query unlocks without a key; with no purchase a key is spent
     @Test
     public void paidUnlockSpendsNoKey() {
         WallpaperPrefs.getInstance(app()).increaseWallKeys(2);

@@ -151,7 +151,7 @@ public class LockScreenTest {
         assertTrue(videoLock("").isFinishing());
     }
 
-    // rule of the video view: a start asked for while the video prepares plays it once ready
+    // the video view: a start asked for while the video prepares plays it once ready
     @Test
     public void startWhilePreparingPlaysWhenReady() throws IOException {
         VideoViewEX view = new VideoViewEX(WallpaperApplication.instance);

@@ -312,7 +312,7 @@ public class VideoPreviewTest {
         assertTrue(a.isFinishing());
     }
 
-    // rule: remote preview_insert_ad_mode "3" shows the ad after a set, then a dialog that goes home
+    // remote preview_insert_ad_mode "3" shows the ad after a set, then a dialog that goes home
     @Test
     public void interstitialModeFromRemoteConfig() throws Exception {
         remote("preview_insert_ad_mode", "3");
