@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 root=$(pwd)
 rm -rf "$B/aar" "$B/generated-sources/r" "$B/aapt"
 mkdir -p "$B/aar" "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/r" "$B/aapt"
-res=() pkgs=(com.veldalio unnamed android.support.v4) n=0
+res=() pkgs=(unnamed android.support.v4) n=0
 main=$(tr ':' '\n' < "$B/aars-main.txt")
 for aar in $main $(tr ':' '\n' < "$B/aars-test.txt" | grep -vxF "$main"); do
   out=$B/classes

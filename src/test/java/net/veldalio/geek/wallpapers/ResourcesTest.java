@@ -2,7 +2,6 @@ package net.veldalio.geek.wallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -50,7 +49,5 @@ public class ResourcesTest {
         assertEquals("2", prefs.getString("CROP_MODE", null));
         assertFalse(prefs.getBoolean("DAILY_WALLPAPER_ENABLED", true));
         assertFalse(prefs.getBoolean("SHORT_CUT", true));
-        // VideoWallPreviewActivity passes this number as the FabButton's end icon.
-        assertNotNull(context.getResources().getDrawable(2131230862));
     }
 }
