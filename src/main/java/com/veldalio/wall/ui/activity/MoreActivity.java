@@ -10,6 +10,8 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.PointTarget;
 import com.veldalio.ui.activity.BaseActivity;
 import com.veldalio.wall.ui.fragment.LazyMoreFragment;
 
@@ -23,15 +25,13 @@ import unnamed.EventBus;
 import unnamed.DisplayUtils;
 import unnamed.FilterAdapter;
 import unnamed.FilterItem;
-import unnamed.ScreenPointTarget;
-import unnamed.ShowcaseOverlay;
 import unnamed.WallpaperPrefs;
 
 /**
  * Hosts LazyMoreFragment, with an end-side drawer listing sort filters.
  */
 public class MoreActivity extends BaseActivity{
-    ShowcaseOverlay showcaseView;
+    ShowcaseView showcaseView;
 
     RecyclerView filters;
     DrawerLayout drawerLayout;
@@ -83,15 +83,15 @@ public class MoreActivity extends BaseActivity{
     private void showShowcase() {
         try {
             // Targets the top-right corner: x is the screen width and y is 0.
-            ScreenPointTarget config = new ScreenPointTarget(
+            PointTarget config = new PointTarget(
                     DisplayUtils.getScreenWidth(getApplication()),
                     0
             );
-            ShowcaseOverlay.Builder builder = new ShowcaseOverlay.Builder(this);
+            ShowcaseView.Builder builder = new ShowcaseView.Builder(this);
             builder.setTarget(config);
             showcaseView = builder.build();
             showcaseView.setHideOnTouchOutside(true);
-            showcaseView.configure();
+            showcaseView.hideButton();
             showcaseView.setOnShowcaseEventListener(new MoreActivityListener(this));
             showcaseView.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
             showcaseView.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);

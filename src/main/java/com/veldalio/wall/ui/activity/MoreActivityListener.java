@@ -1,13 +1,14 @@
 package com.veldalio.wall.ui.activity;
 
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
+
 import unnamed.WallpaperPrefs;
-import unnamed.ShowcaseView;
-import unnamed.ShowcaseEventAdapter;
 
 /**
  * Marks the drawer guide as seen.
  */
-class MoreActivityListener extends ShowcaseEventAdapter {
+class MoreActivityListener extends SimpleShowcaseEventListener {
     final MoreActivity activity;
 
     MoreActivityListener(MoreActivity activity) {
@@ -15,7 +16,7 @@ class MoreActivityListener extends ShowcaseEventAdapter {
     }
 
     @Override
-    public void onDismissed(ShowcaseView showcaseView) {
+    public void onShowcaseViewHide(ShowcaseView showcaseView) {
         // This runs however the showcase was dismissed.
         WallpaperPrefs.getInstance(activity.getApplication()).setDrawerGuided();
     }

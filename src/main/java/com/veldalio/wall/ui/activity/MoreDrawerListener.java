@@ -14,7 +14,7 @@ class MoreDrawerListener extends DrawerLayout.SimpleDrawerListener {
     @Override
     public void onDrawerStateChanged(int newState) {
         if (activity.showcaseView != null && activity.showcaseView.isShowing()) {
-            activity.showcaseView.dismiss();
+            activity.showcaseView.hide();
         }
 
         super.onDrawerStateChanged(newState);

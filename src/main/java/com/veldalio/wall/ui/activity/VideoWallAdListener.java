@@ -1,10 +1,11 @@
 package com.veldalio.wall.ui.activity;
 
-import unnamed.ShowcaseListener;
-import unnamed.WallpaperPrefs;
-import unnamed.u2d1u2cf;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
 
-class VideoWallAdListener extends ShowcaseListener {
+import unnamed.WallpaperPrefs;
+
+class VideoWallAdListener extends SimpleShowcaseEventListener {
 
     final VideoWallPreviewActivity activity;
 
@@ -13,7 +14,7 @@ class VideoWallAdListener extends ShowcaseListener {
     }
 
     @Override
-    public void onShowcaseDismissed(u2d1u2cf sv) {
+    public void onShowcaseViewHide(ShowcaseView sv) {
         WallpaperPrefs.getInstance(activity.getApplication()).setShowcase(true);
     }
 

@@ -26,6 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.billingclient.api.u1d62u1d62;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -65,8 +67,6 @@ import unnamed.QueryBuilder;
 import unnamed.RewardedAdListener;
 import unnamed.RewardedAdLoader;
 import unnamed.RewardListener;
-import unnamed.ShowcaseTarget;
-import unnamed.ShowcaseView;
 import unnamed.TagAdapter;
 import unnamed.TypedReward;
 import unnamed.UriResolver;
@@ -211,18 +211,18 @@ public class VideoWallPreviewActivity extends BaseActivity
 
     private void showSetWallpaperTutorial(View fab) {//显示新手引导
         try {
-            ShowcaseTarget showcaseTarget = new ShowcaseTarget(fab);
-            ShowcaseView.ShowcaseBuilder showcaseBuilder = new ShowcaseView.ShowcaseBuilder(this);
+            ViewTarget showcaseTarget = new ViewTarget(fab);
+            ShowcaseView.Builder showcaseBuilder = new ShowcaseView.Builder(this);
             showcaseBuilder.setTarget(showcaseTarget);
-            showcaseBuilder.ʻ(getString(R.string.click_to_set_your_wallpaper));
+            showcaseBuilder.setContentTitle(getString(R.string.click_to_set_your_wallpaper));
             showcaseView = showcaseBuilder.build();
             showcaseView.setHideOnTouchOutside(true);
-            showcaseView.ˋ();
+            showcaseView.hideButton();
             showcaseView.setOnShowcaseEventListener(new VideoWallAdListener(this));
 
             showcaseView.setDetailTextAlignment(Layout.Alignment.ALIGN_CENTER);
             showcaseView.setTitleTextAlignment(Layout.Alignment.ALIGN_CENTER);
-            showcaseView.ˏ();
+            showcaseView.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -856,8 +856,8 @@ public class VideoWallPreviewActivity extends BaseActivity
             fab.ʻ(R.drawable.ic_fab_play, 2131230862);
         }
         fab.setOnClickListener(v -> {
-            if (showcaseView != null && showcaseView.ˎ()) {
-                showcaseView.ˊ();
+            if (showcaseView != null && showcaseView.isShowing()) {
+                showcaseView.hide();
             }
             boolean locked = isWallpaperLocked();
             if (!locked) {
