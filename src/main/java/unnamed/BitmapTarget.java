@@ -6,9 +6,11 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.veldalio.wall.WallpaperApplication;
 
-class BitmapTarget extends SizedTarget<Bitmap> {
+class BitmapTarget extends SimpleTarget<Bitmap> {
 
     final BitmapScaler scaler;
     final ImageView imageView;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.veldalio.wall.AppRequestManager;
 import com.veldalio.wall.WallAppGlideModule;
@@ -31,7 +33,7 @@ public class Glide {
         if (instance == null || instance.context != app) {
             GlideBuilder builder = new GlideBuilder();
             new WallAppGlideModule().applyOptions(app, builder);
-            com.bumptech.glide.Glide.init(app, builder.builder);
+            com.bumptech.glide.Glide.init(app, builder);
             instance = new Glide(com.bumptech.glide.Glide.get(app), app);
             requestManager = null;
         }
@@ -52,7 +54,7 @@ public class Glide {
                 public void removeListener(LifecycleListener listener) {
                 }
             };
-            requestManager = new AppRequestManager(glide, lifecycle, Collections::emptySet, glide.context);
+            requestManager = new AppRequestManager(glide.glide, lifecycle, Collections::emptySet, glide.context);
         }
         return requestManager;
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.request.RequestOptions;
 import com.veldalio.wall.AppRequestBuilder;
 import com.veldalio.wall.AppRequestManager;
 
@@ -42,7 +43,7 @@ public class GlideLayerTest {
         assertEquals(210, ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight());
 
         // Options set later replace the defaults.
-        ((RequestManager) manager).setRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
+        manager.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
         assertEquals(DecodeFormat.PREFER_ARGB_8888, manager.asBitmap().getOptions().get(Downsampler.DECODE_FORMAT));
     }
 

@@ -8,19 +8,18 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-
-import unnamed.DiskCacheStrategy;
-import unnamed.DownsampleStrategy;
-import unnamed.Glide;
-import unnamed.Options;
-import unnamed.Priority;
-import unnamed.RequestBuilder;
-import unnamed.RequestListener;
-import unnamed.RequestManager;
-import unnamed.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override narrows the return type so chained calls stay typed as AppRequestBuilder. The
@@ -54,8 +53,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> ʻ(@DrawableRes int drawableId) {
-        return (AppRequestBuilder<TranscodeType>) super.ʻ(drawableId);
+    public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int drawableId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(drawableId);
     }
 
     @NonNull
@@ -82,8 +81,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> ʻ(@NonNull Transformation<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.ʻ(transformation);
+    public AppRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
@@ -128,16 +127,16 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> apply(@NonNull Options<?> options) {
+    public AppRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
         return (AppRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> ʻ(@Nullable RequestListener<TranscodeType> targetListener) {
+    public AppRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> targetListener) {
         // Accepts null, as the annotation states.
-        super.ʻ(targetListener);
+        super.listener(targetListener);
         return this;
     }
 
@@ -160,8 +159,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> ʻ(boolean flag) {
-        return (AppRequestBuilder<TranscodeType>) super.ʻ(flag);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @NonNull
@@ -176,28 +175,28 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> ʼ(boolean flag) {
-        return (AppRequestBuilder<TranscodeType>) super.ʼ(flag);
+    public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> ˊˊ() {
-        return (AppRequestBuilder<TranscodeType>) super.ˊˊ();
+    public AppRequestBuilder<TranscodeType> fitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> ˎˎ() {
-        return (AppRequestBuilder<TranscodeType>) super.ˎˎ();
+    public AppRequestBuilder<TranscodeType> centerInside() {
+        return (AppRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public AppRequestBuilder<TranscodeType> ˏˏ() {
-        return (AppRequestBuilder<TranscodeType>) super.ˏˏ();
+    public AppRequestBuilder<TranscodeType> dontAnimate() {
+        return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 }

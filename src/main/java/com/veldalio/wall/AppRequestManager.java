@@ -7,11 +7,11 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import unnamed.Glide;
-import unnamed.Lifecycle;
-import unnamed.RequestManager;
-import unnamed.RequestManagerTreeNode;
-import unnamed.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders and options are the App types, so calls chained on them keep the

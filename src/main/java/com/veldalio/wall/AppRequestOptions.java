@@ -6,16 +6,15 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-
-import unnamed.DiskCacheStrategy;
-import unnamed.DownsampleStrategy;
-import unnamed.Options;
-import unnamed.Priority;
-import unnamed.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override only narrows the return type, so a chain started on AppRequestOptions keeps this
@@ -34,8 +33,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     @Override
     @NonNull
-    public AppRequestOptions ʻ() {
-        return (AppRequestOptions) super.ʻ();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
@@ -48,8 +47,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions ʻ(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.ʻ(resourceId);
+    public AppRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -83,8 +82,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions ʻ(@NonNull Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.ʻ(transformation);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
@@ -111,7 +110,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions apply(@NonNull Options<?> options) {
+    public AppRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
         return (AppRequestOptions) super.apply(options);
     }
 
@@ -125,51 +124,51 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions ʻ(boolean flag) {
-        return (AppRequestOptions) super.ʻ(flag);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions ʼ() {
-        return (AppRequestOptions) super.ʼ();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions ʼ(boolean flag) {
-        return (AppRequestOptions) super.ʼ(flag);
+    public AppRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions ˊˊ() {
-        return (AppRequestOptions) super.ˊˊ();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
     @NonNull
-    public AppRequestOptions ˋˋ() {
+    public AppRequestOptions lock() {
         // Calls super for its effect and returns this. The superclass result is not used, so no
         // cast is needed.
-        super.ˋˋ();
+        super.lock();
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions ˎˎ() {
-        return (AppRequestOptions) super.ˎˎ();
+    public AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions ˏˏ() {
-        return (AppRequestOptions) super.ˏˏ();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 }

@@ -3,11 +3,10 @@ package com.veldalio.wall;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-
-import unnamed.AppGlideModule;
-import unnamed.GlideBuilder;
-import unnamed.RequestOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 public class WallAppGlideModule extends AppGlideModule {
     @Override
