@@ -65,7 +65,7 @@ public class DownloadRequest {
     }
 
     public int start() {
-        DownloadManager2.getInstance().started(this);
+        DownloadManager.getInstance().started(this);
         new Thread(this::run, "download-" + getId()).start();
         return getId();
     }
@@ -116,12 +116,12 @@ public class DownloadRequest {
         } catch (Exception e) {
             post(() -> listener.onError(this, e));
         } finally {
-            DownloadManager2.getInstance().finished(this);
+            DownloadManager.getInstance().finished(this);
         }
     }
 
     private boolean onWifi() {
-        Context context = DownloadManager2.getInstance().context;
+        Context context = DownloadManager.getInstance().context;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

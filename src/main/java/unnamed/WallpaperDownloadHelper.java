@@ -39,7 +39,7 @@ public class WallpaperDownloadHelper {
     }
 
     static DownloadRequest createDownloadTask(String url, String path, boolean asImage) {
-        DownloadRequest request = DownloadManager2.getInstance().createRequest(url);
+        DownloadRequest request = DownloadManager.getInstance().createRequest(url);
         request.setDestination(path, asImage);
         request.setWifiOnly(WallpaperPrefs.getInstance(WallpaperApplication.instance).isWifiRequired());
         request.setConnectTimeout(300);
@@ -85,7 +85,7 @@ public class WallpaperDownloadHelper {
         // key and value are equal, deleting by the value removes this entry.
         final int preTaskId = taskIds.get(id);
         if (preTaskId != 0) {
-            DownloadManager2.getInstance().cancel(preTaskId);
+            DownloadManager.getInstance().cancel(preTaskId);
             taskIds.delete(preTaskId);
         }
 

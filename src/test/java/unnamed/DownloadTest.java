@@ -81,7 +81,7 @@ public class DownloadTest {
     }
 
     private TaskModel task() {
-        return DownloadManager2.getInstance().getTaskModel(id);
+        return DownloadManager.getInstance().getTaskModel(id);
     }
 
     private static void onWifi(boolean wifi) {

@@ -28,7 +28,7 @@ import unnamed.AppEvent;
 import unnamed.Callback;
 import unnamed.DownloadConfig;
 import unnamed.DownloadLogger;
-import unnamed.DownloadManager2;
+import unnamed.DownloadManager;
 import unnamed.EventBus;
 import unnamed.FailureCallback;
 import unnamed.HeaderFactory;
@@ -268,7 +268,7 @@ public class WallpaperApplication extends MultiDexApplication {
     void initDownloader() {
         DownloadLogger.loggingEnabled = false;
 
-        DownloadMgrInitialParams.InitCustomMaker maker = DownloadManager2.with(this);
+        DownloadMgrInitialParams.InitCustomMaker maker = DownloadManager.with(this);
         DownloadConfig.Builder configBuilder = new DownloadConfig.Builder();
         // 15000 ms means 15 s each for connecting and for reading.
         configBuilder.setConnectTimeout(15000);

@@ -31,7 +31,7 @@ import java.io.IOException;
 import net.veldalio.geek.wallpapers.R;
 
 import unnamed.Callback;
-import unnamed.DownloadManager2;
+import unnamed.DownloadManager;
 import unnamed.Logger;
 import unnamed.MainScheduler;
 import unnamed.DisplayUtils;
@@ -424,7 +424,7 @@ public class VideoWallpaperService extends WallpaperService {
         String path = WallpaperDownloadHelper.getVideoPath(wallpaper.url);
         int taskId = WallpaperDownloadHelper.taskIdOf(wallpaper.url, path);
 
-        TaskModel taskModel = DownloadManager2.getInstance().getTaskModel(taskId);
+        TaskModel taskModel = DownloadManager.getInstance().getTaskModel(taskId);
         if (taskModel != null && taskModel.downloadSuccess()) {
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setWallVideoPath(taskModel.getPath());
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setDailyWallpaperId(wallpaper.id);

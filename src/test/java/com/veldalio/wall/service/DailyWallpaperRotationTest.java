@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import unnamed.DownloadManager2;
+import unnamed.DownloadManager;
 import unnamed.ServerRule;
 import unnamed.TaskDatabase;
 import unnamed.WallpaperDownloadHelper;
@@ -57,8 +57,8 @@ public class DailyWallpaperRotationTest {
         assertFalse(service.isDailyLoadNeeded());
         String path = WallpaperDownloadHelper.getVideoPath(next.url);
         int task = WallpaperDownloadHelper.taskIdOf(next.url, path);
-        ServerRule.await(() -> DownloadManager2.getInstance().getTaskModel(task) != null
-                && DownloadManager2.getInstance().getTaskModel(task).downloadSuccess());
+        ServerRule.await(() -> DownloadManager.getInstance().getTaskModel(task) != null
+                && DownloadManager.getInstance().getTaskModel(task).downloadSuccess());
         assertEquals("old.mp4", prefs.getWallVideoPath());
 
         prefs.setLatestTimeVisibilityChanged(System.currentTimeMillis() - 2 * DAY);

@@ -26,7 +26,7 @@ import net.veldalio.geek.wallpapers.R;
 
 import unnamed.ActivityDelegate;
 import unnamed.BillingHelper;
-import unnamed.DownloadManager2;
+import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
 import unnamed.Parallax3dStage;
 import unnamed.SimpleDownloadListener;
@@ -117,7 +117,7 @@ abstract class BaseParallaxPreviewActivity extends BaseWallpaperActivity {
         sensorListener = sensorListener(gyroscope);
 
         // The listener cuts the path at its last dot, so it must end in an extension.
-        DownloadRequest request = DownloadManager2.getInstance().createRequest(wallpaper.url);
+        DownloadRequest request = DownloadManager.getInstance().createRequest(wallpaper.url);
         request.setDestination(new File(WallpaperApplication.instance.cacheDir, "parallax_" + wallpaper.id + ".zip").getAbsolutePath(), false);
         request.setListener(downloadListener());
         request.start();

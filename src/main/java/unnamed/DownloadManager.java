@@ -13,8 +13,8 @@ import com.veldalio.wall.dao.TaskModel;
  * transfer itself runs in DownloadRequest, since FileDownloader's service does not start under
  * Robolectric.
  */
-public class DownloadManager2 {
-    private static final DownloadManager2 INSTANCE = new DownloadManager2();
+public class DownloadManager {
+    private static final DownloadManager INSTANCE = new DownloadManager();
 
     Context context;
     private final SparseArray<DownloadRequest> running = new SparseArray<>();
@@ -24,7 +24,7 @@ public class DownloadManager2 {
         return FileDownloader.setupOnApplicationOnCreate((Application) INSTANCE.context);
     }
 
-    public static DownloadManager2 getInstance() {
+    public static DownloadManager getInstance() {
         return INSTANCE;
     }
 
