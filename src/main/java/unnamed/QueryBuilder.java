@@ -27,7 +27,7 @@ public class QueryBuilder<T> {
     }
 
     /** Orders ascending by the given columns. */
-    public QueryBuilder<T> ʻ(Property... properties) {
+    public QueryBuilder<T> orderAsc(Property... properties) {
         for (Property property : properties) {
             if (order.length() > 0) {
                 order.append(',');

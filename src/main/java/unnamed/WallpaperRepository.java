@@ -52,7 +52,7 @@ public class WallpaperRepository {
 
     public List<Wallpaper> getAllSortedByCreateTime() {
         QueryBuilder<Wallpaper> qb = wallpapersDao.queryBuilder();
-        qb.ʻ(WallpaperDao.Properties.CreateTime);
+        qb.orderAsc(WallpaperDao.Properties.CreateTime);
         return qb.list();
     }
 }
