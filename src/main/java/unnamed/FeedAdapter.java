@@ -87,7 +87,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                 adView.setPriceView(helper.getView(R.id.ad_price));
                 adView.setStoreView(helper.getView(R.id.ad_store));
                 adView.setAdvertiserView(helper.getView(R.id.ad_advertiser));
-                adView.setMediaView((com.google.android.gms.ads.formats.MediaView) helper.getView(R.id.ad_media));
+                adView.setMediaView(helper.getView(R.id.ad_media));
                 adView.setStarRatingView(helper.getView(R.id.ad_stars));
                 break;
         }
@@ -194,11 +194,11 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
         final ViewGroup ad_view = (ViewGroup) inflater.inflate(R.layout.facebook_native_card, adContainer, false);
         FrameLayout.LayoutParams ad_lp = (FrameLayout.LayoutParams) ad_view.getLayoutParams();
         Resources r = ad_view.getResources();
-        int dp8 = r.getDimensionPixelOffset(R.dimen.dp_4);
-        ad_lp.setMargins(dp8, 0, dp8, 0);
+        int margin = r.getDimensionPixelOffset(R.dimen.dp_4);
+        ad_lp.setMargins(margin, 0, margin, 0);
         adContainer.addView(ad_view);
 
-        final LinearLayout adChoicesContainer = (LinearLayout) ad_view.findViewById(R.id.ad_choices_container);
+        final LinearLayout adChoicesContainer = ad_view.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(ad_view.getContext(), nativeAd, adContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
