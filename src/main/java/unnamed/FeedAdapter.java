@@ -246,7 +246,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
         ((Button) adView.getCallToActionView()).setText(nativeAd.ʾ());
 
         com.google.android.gms.ads.formats.u2bc.u2bc_2 icon = nativeAd.ˆ();
-        Logger.debug(WallpaperAdapter.class.getSimpleName(), "icon = %s", icon == null ? "null" : icon);
+        Logger.log(WallpaperAdapter.class.getSimpleName(), "icon = %s", icon == null ? "null" : icon);
         // Each optional asset is hidden when absent and shown when present, so a recycled card
         // does not keep the previous ad's visibility.
         if (icon == null) {

@@ -10,14 +10,6 @@ public class Logger {
         print(Log.DEBUG, tag, format, args);
     }
 
-    public static void d(String tag, String format, Object... args) {
-        print(Log.DEBUG, tag, format, args);
-    }
-
-    public static void debug(String tag, String format, Object... args) {
-        print(Log.DEBUG, tag, format, args);
-    }
-
     public static void info(String tag, String format, Object... args) {
         print(Log.INFO, tag, format, args);
     }

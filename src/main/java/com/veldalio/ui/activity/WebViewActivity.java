@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new LoadingWebViewClient(this));
         webView.setDownloadListener((url,userAgent,contentDisposition,mimetype,contentlength) -> {
 
-            Logger.d(WebViewActivity.class.getSimpleName(), "url = %s, agent = %s, contentDisposition=%s, mimetype=%s, contentlength=%s",url,userAgent,contentDisposition,mimetype,contentlength);
+            Logger.log(WebViewActivity.class.getSimpleName(), "url = %s, agent = %s, contentDisposition=%s, mimetype=%s, contentlength=%s",url,userAgent,contentDisposition,mimetype,contentlength);
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -39,12 +39,12 @@ public class WallpaperMessagingService extends FirebaseMessagingService {
     // A data payload is turned into a local notification by showNotification.
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger.debug(TAG, "onMessageReceived");
-        Logger.debug(TAG, "From: %S", remoteMessage.getFrom());
+        Logger.log(TAG, "onMessageReceived");
+        Logger.log(TAG, "From: %S", remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            Logger.debug(TAG, "Message data payload: %s", remoteMessage.getData());
+            Logger.log(TAG, "Message data payload: %s", remoteMessage.getData());
 
             // The notification content is JSON under the "data" key. If that key is missing,
             // showNotification gets null, its catch logs the failure, and no notification is
@@ -55,7 +55,7 @@ public class WallpaperMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Logger.debug(TAG, "Message Notification Body: %s", remoteMessage.getNotification().getBody());
+            Logger.log(TAG, "Message Notification Body: %s", remoteMessage.getNotification().getBody());
         }
     }
 

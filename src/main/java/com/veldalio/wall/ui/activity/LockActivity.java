@@ -71,7 +71,7 @@ public class LockActivity extends BaseActivity implements OnUnlockListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.debug("LockActivity", "LockActivity onCreate");
+        Logger.log("LockActivity", "LockActivity onCreate");
         // Set before super.onCreate so the window appears over the keyguard from its first frame.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);

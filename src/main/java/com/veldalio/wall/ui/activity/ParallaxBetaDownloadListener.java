@@ -21,7 +21,7 @@ class ParallaxBetaDownloadListener extends SimpleDownloadListener {
 
     @Override
     protected void onError(DownloadRequest request, Throwable throwable) {
-        Logger.d("ParallaxWallPreviewActivity", "download error = %s", throwable);
+        Logger.log("ParallaxWallPreviewActivity", "download error = %s", throwable);
         super.onError(request, throwable);
     }
 
@@ -39,7 +39,7 @@ class ParallaxBetaDownloadListener extends SimpleDownloadListener {
         // loaded.
         activity.saveWallpaperRecord(request);
 
-        Logger.d("ParallaxWallPreviewActivity", "Download complete. mResPath = %s, dst = %s", publishedPath, folder);
+        Logger.log("ParallaxWallPreviewActivity", "Download complete. mResPath = %s, dst = %s", publishedPath, folder);
         DisplayUtils.unzip(publishedPath, folder);
         activity.loadParallaxResource(folder);
         super.onCompleted(request);
@@ -48,7 +48,7 @@ class ParallaxBetaDownloadListener extends SimpleDownloadListener {
 
     @Override
     protected void onProgress(DownloadRequest request, int soFarBytes, int totalBytes) {
-        Logger.d("ParallaxWallPreviewActivity", "soFarBytes = %s, totalBytes=%s", soFarBytes, totalBytes);
+        Logger.log("ParallaxWallPreviewActivity", "soFarBytes = %s, totalBytes=%s", soFarBytes, totalBytes);
         // The text is set again on every progress event. No percentage is shown.
         activity.apply.setText("Downloading...");
         super.onProgress(request, soFarBytes, totalBytes);

@@ -20,7 +20,7 @@ class ParallaxDownloadListener extends SimpleDownloadListener {
 
     @Override
     protected void onError(DownloadRequest request, Throwable throwable) {
-        Logger.d("ParallaxWallPreviewActivity", "download error = %s", throwable);
+        Logger.log("ParallaxWallPreviewActivity", "download error = %s", throwable);
         super.onError(request, throwable);
     }
 
@@ -38,7 +38,7 @@ class ParallaxDownloadListener extends SimpleDownloadListener {
         // loaded.
         activity.saveWallpaperRecord(request);
 
-        Logger.d("ParallaxWallPreviewActivity", "Download complete. mResPath = %s, dst = %s", publishedPath, folder);
+        Logger.log("ParallaxWallPreviewActivity", "Download complete. mResPath = %s, dst = %s", publishedPath, folder);
         DisplayUtils.unzip(publishedPath, folder);
         activity.loadResource(folder);
         super.onCompleted(request);
@@ -47,7 +47,7 @@ class ParallaxDownloadListener extends SimpleDownloadListener {
 
     @Override
     protected void onProgress(DownloadRequest request, int soFarBytes, int totalBytes) {
-        Logger.d("ParallaxWallPreviewActivity", "soFarBytes = %s, totalBytes=%s", soFarBytes, totalBytes);
+        Logger.log("ParallaxWallPreviewActivity", "soFarBytes = %s, totalBytes=%s", soFarBytes, totalBytes);
         // If totalBytes is 0, float division yields NaN or Infinity rather than throwing. For
         // example, 512 of 2048 bytes gives 25.
         activity.fab.setProgress(((float) soFarBytes / (float) totalBytes) * 100);

@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity {
             switch (preference.getKey()) {
                 case "KEY_OF_VOICE":
                     boolean keep_silence = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
-                    Logger.d("SettingsActivity", "keep silence = %s", keep_silence);
+                    Logger.log("SettingsActivity", "keep silence = %s", keep_silence);
                     AppEvent appEvent = new AppEvent(1, keep_silence);
                     EventBus.getDefault().post(appEvent);
                     break;

@@ -199,7 +199,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return;
             }
             String data = (String) bundle.get("data");
-            Logger.d(TAG, "paylod data = %s", data);
+            Logger.log(TAG, "paylod data = %s", data);
             Gson gson = new Gson();
             CustomAction action = gson.fromJson(data, CustomAction.class);
             if (action != null) {

@@ -130,7 +130,7 @@ public class VideoLockActivity extends LockActivity {
         // The start is delayed by 500 ms and every condition is checked again when it runs. If the
         // video is still preparing, onPrepared starts it instead.
         handler.postDelayed(() -> {
-            Logger.d(VideoLockActivity.class.getSimpleName(), "onResume paused = %s", paused);
+            Logger.log(VideoLockActivity.class.getSimpleName(), "onResume paused = %s", paused);
             if (!paused && !isFinishing() && videoView.isInPlaybackState()) {
                 videoView.start();
             }
@@ -189,7 +189,7 @@ public class VideoLockActivity extends LockActivity {
                 final float voice = WallpaperPrefs.getInstance(VideoLockActivity.this).isKeyOfVoice() ? 1f : 0f;
                 videoView.setVolume(voice, voice);
                 mp.setLooping(true);
-                Logger.d(VideoLockActivity.class.getSimpleName(), "onPrepared paused = %s", paused);
+                Logger.log(VideoLockActivity.class.getSimpleName(), "onPrepared paused = %s", paused);
                 if (!paused) {
                     videoView.start();
                 }

@@ -208,7 +208,7 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
             final Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 String customAction = (String) bundle.get("data");
-                Logger.d(TAG, "paylod data = %s", customAction);
+                Logger.log(TAG, "paylod data = %s", customAction);
                 final CustomAction custom = new Gson().fromJson(customAction, CustomAction.class);
                 if (custom != null) {
                     handleCustomAction(custom);

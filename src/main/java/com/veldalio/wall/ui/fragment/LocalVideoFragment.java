@@ -198,7 +198,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoView, 
     private void scanMediaFile(String path) {
         Context context = getContext();
         MediaScannerConnection.OnScanCompletedListener listener = (path1, uri) ->
-                Logger.d(LocalVideoFragment.class.getSimpleName(), "Scan completely path =  %s", path1);
+                Logger.log(LocalVideoFragment.class.getSimpleName(), "Scan completely path =  %s", path1);
         MediaScannerConnection.scanFile(context, new String[]{path}, null, listener);
     }
 

@@ -123,7 +123,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
     }
 
     void initData(boolean isRefresh, int page) {
-        Logger.d(TAG, "initData query key = %s", query);
+        Logger.log(TAG, "initData query key = %s", query);
         // The bare "/shine/wallpapers" path has no query string yet, so the sort starts one with
         // '?', giving "/shine/wallpapers?q[s]=id%20desc". Every other query already has parameters
         // and gets '&'. query must be non-null here.
@@ -182,7 +182,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
                 if (theme != null) {
                     moreItems.add(new MoreItem(7, theme));
                 }
-                Logger.d(TAG, "query = %s", query);
+                Logger.log(TAG, "query = %s", query);
                 if (!query.contains("tags_name_eq%5D=3D") && !query.contains("paper_type_eq")) {
                     moreItems.add(new MoreItem(4, null));
                 }
@@ -331,7 +331,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
 
     @Override
     public void onSortChanged(SortDialog.SortOption sort) {
-        Logger.d(TAG, "rawSort mode = %s,rawSort field = %s", sort.getSortMode(), sort.getSortField());
+        Logger.log(TAG, "rawSort mode = %s,rawSort field = %s", sort.getSortMode(), sort.getSortField());
         // A new sort always reloads from page 1 as a refresh.
         sortParams = sort.getSortParams();
         initData(true, 1);
@@ -374,7 +374,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
             // Each loaded AdMob native ad is queued for the splicing in showPage. loadAds below
             // asks for 2.
             nativeAds.add(new NativeAdWrapper(ad));
-            Logger.d(TAG, "load admob native add success.");
+            Logger.log(TAG, "load admob native add success.");
         });
         builder.withAdListener(new MoreAdmobNativeListener(this));
         NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder();
@@ -396,7 +396,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
             }
             loadNativeAd(getContext(), placementId);
         } catch (Exception e) {
-            Logger.d(TAG, "Exception = %s", e);
+            Logger.log(TAG, "Exception = %s", e);
         }
     }
 
