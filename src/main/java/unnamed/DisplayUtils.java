@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.widget.Toast;
 
 import net.veldalio.geek.wallpapers.R;
 
@@ -78,7 +79,7 @@ public class DisplayUtils {
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(Intent.createChooser(intent, "Send Feedback"));
         } else {
-            ToastUtil.makeText(activity, "Send an e-mail to " + FEEDBACK_MAIL, 0).show();
+            ToastUtil.makeText(activity, "Send an e-mail to " + FEEDBACK_MAIL, Toast.LENGTH_SHORT).show();
         }
     }
 
