@@ -4,6 +4,8 @@ import com.veldalio.wall.model.FeaturePage;
 import com.veldalio.wall.model.Subject;
 import com.veldalio.wall.model.Wallpaper;
 
+import io.reactivex.schedulers.Schedulers;
+
 /** Loads the featured feed; hands the feed's taps (events 2, 3) and a new payment (4) to its view. */
 public class FeaturePresenter extends ActivityDelegate<FeatureView> {
 
@@ -13,7 +15,7 @@ public class FeaturePresenter extends ActivityDelegate<FeatureView> {
         new WallpaperApiFactory().create().getFeaturePage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getMainScheduler())
-                .subscribe((Callback<FeaturePage>) page -> {
+                .subscribe(page -> {
                     if (view != null) {
                         view.showFeaturePage(page);
                     }

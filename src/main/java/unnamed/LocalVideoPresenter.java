@@ -6,6 +6,9 @@ import android.provider.MediaStore;
 
 import com.veldalio.wall.model.IWallpaper;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +20,7 @@ public class LocalVideoPresenter extends ActivityDelegate<LocalVideoView> {
         Observable.fromCallable(() -> query(app))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getMainScheduler())
-                .subscribe((Callback<List<IWallpaper>>) list -> {
+                .subscribe(list -> {
                     if (view != null) {
                         view.showWallpapers(list);
                     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.reactivex.Scheduler;
+
 public final class MainScheduler {
   /**
    * Holds a {@link Scheduler} backed by a handler on the Android main looper.

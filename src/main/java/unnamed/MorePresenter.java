@@ -2,6 +2,8 @@ package unnamed;
 
 import com.veldalio.wall.model.WallpaperPage;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Loads pages of a wallpaper query. A grid that follows the sort drawer (sortable) re-sorts on
  * event 7; a typed search (event 6) goes to the view.
@@ -17,7 +19,7 @@ public class MorePresenter extends ActivityDelegate<MoreView> {
         new WallpaperApiFactory().create().getWallpapers(url, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getMainScheduler())
-                .subscribe((Callback<WallpaperPage>) result -> {
+                .subscribe(result -> {
                     if (view != null) {
                         view.showPage(result, isRefresh);
                     }

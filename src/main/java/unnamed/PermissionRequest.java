@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.AsyncSubject;
 
 /**
@@ -45,7 +46,7 @@ public class PermissionRequest {
             granted &= isGranted(permission);
         }
         if (granted) {
-            return new Observable<>(io.reactivex.Observable.just(true));
+            return Observable.just(true);
         }
         FragmentManager manager = host().getSupportFragmentManager();
         ResultFragment asker = (ResultFragment) manager.findFragmentByTag(TAG);
@@ -55,7 +56,7 @@ public class PermissionRequest {
         }
         AsyncSubject<Boolean> answer = AsyncSubject.create();
         asker.ask(permissions, answer);
-        return new Observable<>(answer);
+        return answer;
     }
 
     /** Asks once it is attached to the screen, and passes the answer on. */

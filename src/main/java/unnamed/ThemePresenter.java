@@ -2,6 +2,8 @@ package unnamed;
 
 import com.veldalio.wall.model.ThemePage;
 
+import io.reactivex.schedulers.Schedulers;
+
 /** Loads the theme list; a new payment (event 4) redraws it. */
 public class ThemePresenter extends ActivityDelegate<ThemeView> {
 
@@ -10,7 +12,7 @@ public class ThemePresenter extends ActivityDelegate<ThemeView> {
         new WallpaperApiFactory().create().getThemePage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getMainScheduler())
-                .subscribe((Callback<ThemePage>) page -> {
+                .subscribe(page -> {
                     if (view != null) {
                         view.hideRefreshing();
                         view.onThemePageLoaded(page);

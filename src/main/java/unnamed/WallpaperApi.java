@@ -4,6 +4,8 @@ import com.veldalio.wall.model.FeaturePage;
 import com.veldalio.wall.model.ThemePage;
 import com.veldalio.wall.model.WallpaperPage;
 
+import io.reactivex.Observable;
+
 /**
  * The wallpaper server. Queries are server-relative, as the app keeps them, e.g.
  * "/shine/wallpapers?q[paper_type_eq]=video&q[s]=id%20desc".

@@ -8,6 +8,8 @@ import com.veldalio.wall.model.FeaturePage;
 import com.veldalio.wall.model.ThemePage;
 import com.veldalio.wall.model.WallpaperPage;
 
+import io.reactivex.Observable;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;

@@ -14,6 +14,8 @@ import com.veldalio.wall.dao.DatabaseMaster;
 import com.veldalio.wall.ui.activity.VideoLockActivity;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -25,7 +27,6 @@ import net.veldalio.geek.wallpapers.R;
 
 import unnamed.AppComponent;
 import unnamed.AppEvent;
-import unnamed.Callback;
 import unnamed.DownloadConfig;
 import unnamed.DownloadLogger;
 import unnamed.DownloadManager;
@@ -213,7 +214,7 @@ public class WallpaperApplication extends MultiDexApplication {
      * failure. Exceptions from the callback are caught, so the log line still runs. If
      * remoteConfig is null, the fetch throws here and the callback is never invoked.
      */
-    public void fetchRemoteConfig(Callback<Boolean> callback) {
+    public void fetchRemoteConfig(Consumer<Boolean> callback) {
         try {
             Task task = remoteConfig.fetch();
             task.addOnSuccessListener((ResultCallback<Void>) result -> {

@@ -25,19 +25,20 @@ import com.veldalio.wall.dao.TaskModel;
 import com.veldalio.wall.model.Wallpaper;
 import com.veldalio.wall.model.WallpaperPage;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.IOException;
 
 import net.veldalio.geek.wallpapers.R;
 
-import unnamed.Callback;
 import unnamed.DownloadManager;
 import unnamed.Logger;
 import unnamed.MainScheduler;
 import unnamed.DisplayUtils;
 import unnamed.NetworkUtils;
-import unnamed.Observable;
-import unnamed.Schedulers;
 import unnamed.ToastUtil;
 import unnamed.WallpaperApi;
 import unnamed.WallpaperApiFactory;
@@ -476,7 +477,7 @@ public class VideoWallpaperService extends WallpaperService {
                 Logger.info(TAG, "Daily wallpaper current id = %s, current daily query = %s", savedId,
                         queryFilter);
             }
-            observable.subscribeOn(Schedulers.io()).observeOn(MainScheduler.getMainScheduler()).subscribe((Callback<WallpaperPage>) response -> {
+            observable.subscribeOn(Schedulers.io()).observeOn(MainScheduler.getMainScheduler()).subscribe((Consumer<WallpaperPage>) response -> {
                 dailyLoading = false;
                 WallpaperPrefs.getInstance(WallpaperApplication.instance).setLatestLoadDailyWallpaperTime(System.currentTimeMillis());
                 Logger.info(TAG, "load daily wallpaper success");
@@ -488,7 +489,7 @@ public class VideoWallpaperService extends WallpaperService {
                     WallpaperPrefs.getInstance(WallpaperApplication.instance).setDailyWallpaperJson(json);
                     WallpaperDownloadHelper.download(newWallPaper);
                 }
-            }, (Callback<Throwable>) response -> {
+            }, (Consumer<Throwable>) response -> {
                 dailyLoading = false;
                 Logger.info(TAG, "load daily wallpaper failed");
             });

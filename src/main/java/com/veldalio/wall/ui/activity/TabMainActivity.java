@@ -29,12 +29,13 @@ import com.veldalio.wall.ui.fragment.FeatureFragment;
 import com.veldalio.wall.ui.fragment.ThemeFragment;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.functions.Consumer;
+
 import net.veldalio.geek.wallpapers.R;
 
 import unnamed.AppEvent;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
-import unnamed.Callback;
 import unnamed.DisplayUtils;
 import unnamed.EventBus;
 import unnamed.MainActions;
@@ -256,7 +257,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return true;
             }
 
-            permissionRequest.request(permissionChecker, (Callback<Boolean>) b -> {
+            permissionRequest.request(permissionChecker, (Consumer<Boolean>) b -> {
                 if (b) {
                     pickVideo();
                 }
@@ -277,7 +278,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return true;
             }
 
-            permissionRequest.request(permissionChecker, (Callback<Boolean>) b -> {
+            permissionRequest.request(permissionChecker, (Consumer<Boolean>) b -> {
                 if (b) {
                     BoxPreviewActivity.start(this);
                 }

@@ -18,13 +18,14 @@ import com.veldalio.wall.model.IWallpaper;
 import com.veldalio.wall.model.Wallpaper;
 import com.veldalio.wall.service.VideoWallpaperService;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.util.List;
 
 import net.veldalio.geek.wallpapers.R;
 
 import unnamed.BaseFragment;
-import unnamed.Callback;
 import unnamed.DisplayUtils;
 import unnamed.LocalVideoPresenter;
 import unnamed.LocalVideoView;
@@ -146,7 +147,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoView, 
         return true;
     }
 
-    public void requestStoragePermission(PermissionRequest request, Callback<Boolean> callback) {
+    public void requestStoragePermission(PermissionRequest request, Consumer<Boolean> callback) {
         request.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(callback);
     }
 
