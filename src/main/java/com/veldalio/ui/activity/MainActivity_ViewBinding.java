@@ -6,10 +6,9 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
@@ -18,8 +17,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.drawer = ButterViewUtils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.navigationView = ButterViewUtils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class TabActivity_ViewBinding implements Unbinder {
     private TabActivity target;
@@ -19,9 +18,9 @@ public class TabActivity_ViewBinding implements Unbinder {
     public TabActivity_ViewBinding(TabActivity target, View source) {
         this.target = target;
 
-        target.tab = ButterViewUtils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
-        target.viewPager = ButterViewUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     }
 
     @Override

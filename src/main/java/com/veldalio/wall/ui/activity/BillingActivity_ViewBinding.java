@@ -5,10 +5,9 @@ import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Assigns BillingActivity's fab and appbar from the inflated view. Those fields must stay
@@ -21,8 +20,8 @@ public class BillingActivity_ViewBinding implements Unbinder {
   public BillingActivity_ViewBinding(BillingActivity target, View source) {
     this.target = target;
 
-    target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.appbar = ButterViewUtils.findRequiredView(source, R.id.appbar, "field 'appbar'");
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.appbar = Utils.findRequiredView(source, R.id.appbar, "field 'appbar'");
   }
 
   @Override

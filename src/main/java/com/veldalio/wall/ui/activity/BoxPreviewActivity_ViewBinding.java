@@ -4,10 +4,9 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Binds fab and apply, which onCreate uses right after ButterKnife.bind. Both ids must exist in
@@ -20,8 +19,8 @@ public class BoxPreviewActivity_ViewBinding implements Unbinder {
   public BoxPreviewActivity_ViewBinding(BoxPreviewActivity target, View source) {
     this.target = target;
 
-    target.fab = ButterViewUtils.findRequiredView(source, R.id.fab, "field 'fab'");
-    target.apply = ButterViewUtils.findRequiredView(source, R.id.apply, "field 'apply'");
+    target.fab = Utils.findRequiredView(source, R.id.fab, "field 'fab'");
+    target.apply = Utils.findRequiredView(source, R.id.apply, "field 'apply'");
   }
 
   @Override

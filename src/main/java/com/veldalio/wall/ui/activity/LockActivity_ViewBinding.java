@@ -5,12 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.veldalio.wall.ui.widget.TouchToUnLockView;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Binds LockActivity's views. locker, lockTime and lockDate are read in initViews and updateClock,
@@ -24,11 +23,11 @@ public class LockActivity_ViewBinding implements Unbinder {
   public LockActivity_ViewBinding(LockActivity target, View source) {
     this.target = target;
 
-    target.root = ButterViewUtils.findRequiredView(source, R.id.root, "field 'root'");
-    target.locker = ButterViewUtils.findRequiredViewAsType(source, R.id.locker, "field 'locker'", TouchToUnLockView.class);
-    target.lockTime = ButterViewUtils.findRequiredViewAsType(source, R.id.txtv_LockTime, "field 'lockTime'", TextView.class);
-    target.lockDate = ButterViewUtils.findRequiredViewAsType(source, R.id.txtv_LockDate, "field 'lockDate'", TextView.class);
-    target.containerView = ButterViewUtils.findRequiredView(source, R.id.linel_LockTime, "field 'containerView'");
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.locker = Utils.findRequiredViewAsType(source, R.id.locker, "field 'locker'", TouchToUnLockView.class);
+    target.lockTime = Utils.findRequiredViewAsType(source, R.id.txtv_LockTime, "field 'lockTime'", TextView.class);
+    target.lockDate = Utils.findRequiredViewAsType(source, R.id.txtv_LockDate, "field 'lockDate'", TextView.class);
+    target.containerView = Utils.findRequiredView(source, R.id.linel_LockTime, "field 'containerView'");
   }
 
   @Override

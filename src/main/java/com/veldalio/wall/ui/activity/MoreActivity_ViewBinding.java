@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Binds MoreActivity's drawerLayout and filters. setupFilters uses both, so they must be assigned
@@ -22,8 +21,8 @@ public class MoreActivity_ViewBinding implements Unbinder {
   public MoreActivity_ViewBinding(MoreActivity target, View source) {
     this.target = target;
 
-    target.drawerLayout = ButterViewUtils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.filters = ButterViewUtils.findRequiredViewAsType(source, R.id.filters, "field 'filters'", RecyclerView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.filters = Utils.findRequiredViewAsType(source, R.id.filters, "field 'filters'", RecyclerView.class);
   }
 
   @Override

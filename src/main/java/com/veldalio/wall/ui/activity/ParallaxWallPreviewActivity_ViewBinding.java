@@ -8,12 +8,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import mbanje.kurt.fabbutton.FabButton;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Several field names differ from their ids: fab is bound to fab_button, cart to promotion, and
@@ -28,16 +27,16 @@ public class ParallaxWallPreviewActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab_button, "field 'fab'", FabButton.class);
-    target.cover = ButterViewUtils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", AppCompatImageView.class);
-    target.vip = ButterViewUtils.findRequiredView(source, R.id.vip, "field 'vip'");
-    target.cart = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'cart'");
-    target.progress = ButterViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.share = ButterViewUtils.findRequiredView(source, R.id.share, "field 'share'");
-    target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.tags, "field 'recyclerView'", RecyclerView.class);
-    target.size = ButterViewUtils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
-    target.download = ButterViewUtils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
-    target.getCoins = ButterViewUtils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab_button, "field 'fab'", FabButton.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", AppCompatImageView.class);
+    target.vip = Utils.findRequiredView(source, R.id.vip, "field 'vip'");
+    target.cart = Utils.findRequiredView(source, R.id.promotion, "field 'cart'");
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.tags, "field 'recyclerView'", RecyclerView.class);
+    target.size = Utils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
+    target.getCoins = Utils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
   }
 
   @Override

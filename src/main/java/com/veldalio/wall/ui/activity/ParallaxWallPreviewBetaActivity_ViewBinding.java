@@ -7,10 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class ParallaxWallPreviewBetaActivity_ViewBinding implements Unbinder {
     private ParallaxWallPreviewBetaActivity target;
@@ -19,14 +18,14 @@ public class ParallaxWallPreviewBetaActivity_ViewBinding implements Unbinder {
     public ParallaxWallPreviewBetaActivity_ViewBinding(ParallaxWallPreviewBetaActivity target, View source) {
         this.target = target;
 
-        target.apply = ButterViewUtils.findRequiredViewAsType(source, R.id.apply, "field 'apply'", TextView.class);
-        target.cover = ButterViewUtils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", AppCompatImageView.class);
-        target.vip = ButterViewUtils.findRequiredView(source, R.id.vip, "field 'vip'");
-        target.cart = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'cart'");
-        target.progress = ButterViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
-        target.share = ButterViewUtils.findRequiredView(source, R.id.share, "field 'share'");
-        target.download = ButterViewUtils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
-        target.getCoins = ButterViewUtils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
+        target.apply = Utils.findRequiredViewAsType(source, R.id.apply, "field 'apply'", TextView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", AppCompatImageView.class);
+        target.vip = Utils.findRequiredView(source, R.id.vip, "field 'vip'");
+        target.cart = Utils.findRequiredView(source, R.id.promotion, "field 'cart'");
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+        target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
+        target.getCoins = Utils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
 
     }
 

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class SearchActivity_ViewBinding implements Unbinder {
     private SearchActivity target;
@@ -17,7 +16,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.search = ButterViewUtils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
 
     }
 

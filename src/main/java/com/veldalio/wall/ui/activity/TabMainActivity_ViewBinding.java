@@ -6,11 +6,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import com.veldalio.ui.activity.MainActivity_ViewBinding;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class TabMainActivity_ViewBinding extends MainActivity_ViewBinding {
     private TabMainActivity target;
@@ -20,9 +20,9 @@ public class TabMainActivity_ViewBinding extends MainActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-        target.tab = ButterViewUtils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
-        target.viewPager = ButterViewUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
 
     }
 }

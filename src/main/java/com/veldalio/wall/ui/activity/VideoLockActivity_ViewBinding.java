@@ -3,11 +3,11 @@ package com.veldalio.wall.ui.activity;
 import android.support.annotation.UiThread;
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import com.veldalio.wall.ui.widget.VideoViewEX;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Binds the parent LockActivity views first, then the video view. The layout must contain
@@ -22,6 +22,6 @@ public class VideoLockActivity_ViewBinding extends LockActivity_ViewBinding {
 
     this.target2 = target;
 
-    target.videoView = ButterViewUtils.findRequiredViewAsType(source, R.id.video, "field 'videoView'", VideoViewEX.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video, "field 'videoView'", VideoViewEX.class);
   }
 }

@@ -9,14 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.veldalio.wall.ui.widget.VideoViewEX;
 
 import mbanje.kurt.fabbutton.FabButton;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Assigns the view fields of VideoWallPreviewActivity, which must not be private. unbind() clears
@@ -29,18 +28,18 @@ public class VideoWallPreviewActivity_ViewBinding implements Unbinder {
   public VideoWallPreviewActivity_ViewBinding(VideoWallPreviewActivity target, View source) {
     this.target = target;
 
-    target.videoView = ButterViewUtils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoViewEX.class);
-    target.progressBar = ButterViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-    target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab_button, "field 'fab'", FabButton.class);
-    target.adContainer = ButterViewUtils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'adContainer'", ViewGroup.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoViewEX.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab_button, "field 'fab'", FabButton.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'adContainer'", ViewGroup.class);
     // vip, share and promotion are bound as plain Views with no type check.
-    target.vip = ButterViewUtils.findRequiredView(source, R.id.vip, "field 'vip'");
-    target.share = ButterViewUtils.findRequiredView(source, R.id.share, "field 'share'");
-    target.promotion = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'promotion'");
-    target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.tags, "field 'recyclerView'", RecyclerView.class);
-    target.size = ButterViewUtils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
-    target.getCoins = ButterViewUtils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
-    target.download = ButterViewUtils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
+    target.vip = Utils.findRequiredView(source, R.id.vip, "field 'vip'");
+    target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+    target.promotion = Utils.findRequiredView(source, R.id.promotion, "field 'promotion'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.tags, "field 'recyclerView'", RecyclerView.class);
+    target.size = Utils.findRequiredViewAsType(source, R.id.size, "field 'size'", TextView.class);
+    target.getCoins = Utils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
   }
 
   @Override

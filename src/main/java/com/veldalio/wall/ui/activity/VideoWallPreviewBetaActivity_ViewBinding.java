@@ -8,12 +8,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.veldalio.wall.ui.widget.VideoViewEX;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Same pattern as the non-beta binding, but it binds apply instead of fab and has no tag list or
@@ -27,16 +26,16 @@ public class VideoWallPreviewBetaActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.videoView = ButterViewUtils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoViewEX.class);
-    target.progressBar = ButterViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-    target.apply = ButterViewUtils.findRequiredViewAsType(source, R.id.apply, "field 'apply'", TextView.class);
-    target.adContainer = ButterViewUtils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'adContainer'", ViewGroup.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoViewEX.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.apply = Utils.findRequiredViewAsType(source, R.id.apply, "field 'apply'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'adContainer'", ViewGroup.class);
     // Bound as plain Views without a type check.
-    target.vip = ButterViewUtils.findRequiredView(source, R.id.vip, "field 'vip'");
-    target.share = ButterViewUtils.findRequiredView(source, R.id.share, "field 'share'");
-    target.promotion = ButterViewUtils.findRequiredView(source, R.id.promotion, "field 'promotion'");
-    target.getCoins = ButterViewUtils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
-    target.download = ButterViewUtils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
+    target.vip = Utils.findRequiredView(source, R.id.vip, "field 'vip'");
+    target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+    target.promotion = Utils.findRequiredView(source, R.id.promotion, "field 'promotion'");
+    target.getCoins = Utils.findRequiredViewAsType(source, R.id.get_coins, "field 'getCoins'", TextView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
   }
 
   @Override

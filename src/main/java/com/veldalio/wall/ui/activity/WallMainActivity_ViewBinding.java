@@ -4,11 +4,11 @@ import android.support.annotation.UiThread;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import com.veldalio.ui.activity.MainActivity_ViewBinding;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Binds the parent MainActivity views first, then the sound toggle button from R.id.fab.
@@ -22,6 +22,6 @@ public class WallMainActivity_ViewBinding extends MainActivity_ViewBinding {
 
     this.target = target;
 
-    target.fab = ButterViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
   }
 }

@@ -4,10 +4,9 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class BillingFragment_ViewBinding implements Unbinder {
   private BillingFragment target;
@@ -16,9 +15,9 @@ public class BillingFragment_ViewBinding implements Unbinder {
   public BillingFragment_ViewBinding(BillingFragment target, View source) {
     this.target = target;
 
-    target.oneMonth = ButterViewUtils.findRequiredView(source, R.id.one_month, "field 'oneMonth'");
-    target.six_month = ButterViewUtils.findRequiredView(source, R.id.six_month, "field 'six_month'");
-    target.one_year = ButterViewUtils.findRequiredView(source, R.id.one_year, "field 'one_year'");
+    target.oneMonth = Utils.findRequiredView(source, R.id.one_month, "field 'oneMonth'");
+    target.six_month = Utils.findRequiredView(source, R.id.six_month, "field 'six_month'");
+    target.one_year = Utils.findRequiredView(source, R.id.one_year, "field 'one_year'");
   }
 
   @Override

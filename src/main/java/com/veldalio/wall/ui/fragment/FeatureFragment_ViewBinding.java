@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class FeatureFragment_ViewBinding implements Unbinder {
   private FeatureFragment target;
@@ -18,9 +17,9 @@ public class FeatureFragment_ViewBinding implements Unbinder {
   public FeatureFragment_ViewBinding(FeatureFragment target, View source) {
     this.target = target;
 
-    target.mRefresh = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'mRefresh'", SwipeRefreshLayout.class);
-    target.mRecyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.tips = ButterViewUtils.findRequiredView(source, R.id.tip_container, "field 'tips'");
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'mRefresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.tips = Utils.findRequiredView(source, R.id.tip_container, "field 'tips'");
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Fills the fragment's recyclerView and swipe fields from the inflated layout. This is why those
@@ -21,8 +20,8 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
     @UiThread
     public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
         this.target = target;
-        target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
-        target.swipe = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 /**
  * Fills recyclerView, swipe and adContainer from the inflated layout. Those fields stay
@@ -22,9 +21,9 @@ public class MoreFragment_ViewBinding implements Unbinder {
     @UiThread
     public MoreFragment_ViewBinding(MoreFragment target, View source) {
         this.target = target;
-        target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
-        target.swipe = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
-        target.adContainer = ButterViewUtils.findRequiredViewAsType(source, R.id.banner_container, "field 'adContainer'",  LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'adContainer'",  LinearLayout.class);
     }
 
     @Override

@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class MyVideoFragment_ViewBinding implements Unbinder {
     private MyVideoFragment target;
@@ -17,8 +16,8 @@ public class MyVideoFragment_ViewBinding implements Unbinder {
     @UiThread
     public MyVideoFragment_ViewBinding(MyVideoFragment target, View source) {
         this.target = target;
-        target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
-        target.swipe = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class SearchFragment_ViewBinding implements Unbinder {
     private SearchFragment target;
@@ -18,9 +17,9 @@ public class SearchFragment_ViewBinding implements Unbinder {
     @UiThread
     public SearchFragment_ViewBinding(SearchFragment target, View source) {
         this.target = target;
-        target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
-        target.swipe = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
-        target.adContainer = ButterViewUtils.findRequiredViewAsType(source, R.id.banner_container, "field 'adContainer'",  LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'",  RecyclerView.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'",  SwipeRefreshLayout.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'adContainer'",  LinearLayout.class);
     }
 
     @Override

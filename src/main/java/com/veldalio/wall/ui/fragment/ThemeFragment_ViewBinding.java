@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import net.veldalio.geek.wallpapers.R;
-
-import unnamed.ButterViewUtils;
 
 public class ThemeFragment_ViewBinding implements Unbinder {
   private ThemeFragment target;
@@ -18,8 +17,8 @@ public class ThemeFragment_ViewBinding implements Unbinder {
   public ThemeFragment_ViewBinding(ThemeFragment target, View source) {
     this.target = target;
 
-    target.refresh = ButterViewUtils.findRequiredViewAsType(source, R.id.swipe, "field 'refresh'", SwipeRefreshLayout.class);
-    target.recyclerView = ButterViewUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'refresh'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
