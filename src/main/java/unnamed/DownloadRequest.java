@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +34,7 @@ public class DownloadRequest {
 
     /** With asDir, path is a folder and the file takes the last segment of the URL as its name. */
     public DownloadRequest setDestination(String path, boolean asDir) {
-        this.path = asDir ? HashUtils.buildPath(path, Uri.parse(url).getLastPathSegment()) : path;
+        this.path = asDir ? FileDownloadUtils.generateFilePath(path, Uri.parse(url).getLastPathSegment()) : path;
         return this;
     }
 
@@ -61,7 +63,7 @@ public class DownloadRequest {
     }
 
     public int getId() {
-        return HashUtils.hashTaskId(url, path);
+        return FileDownloadUtils.generateId(url, path);
     }
 
     public int start() {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.veldalio.wall.dao.DatabaseMaster;
 import com.veldalio.wall.dao.TaskModel;
 
@@ -29,7 +30,7 @@ public class TaskDatabase {
 
     /** Writes a pending row for the download of url to path, replacing an earlier one. */
     public TaskModel insertTask(String url, String path, int type) {
-        TaskModel task = new TaskModel(HashUtils.hashTaskId(url, path), path, type, TaskModel.PENDING);
+        TaskModel task = new TaskModel(FileDownloadUtils.generateId(url, path), path, type, TaskModel.PENDING);
         ContentValues values = new ContentValues();
         values.put("_id", task.id);
         values.put("PATH", path);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseIntArray;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.dao.TaskModel;
 import com.veldalio.wall.model.Wallpaper;
@@ -22,7 +23,7 @@ public class WallpaperDownloadHelper {
 
     public static int taskIdOf(final String url, final String path) {
         // The same url and path always give the same id, so repeat downloads are found.
-        return HashUtils.hashTaskId(url, path);
+        return FileDownloadUtils.generateId(url, path);
     }
 
     public static String getVideoPath(String key) {
@@ -35,7 +36,7 @@ public class WallpaperDownloadHelper {
             e.printStackTrace();
         }
         // When encoding throws, the trace is printed and a path is still returned.
-        return HashUtils.buildPath(WallpaperApplication.instance.cacheDir.getAbsolutePath(), hash + ".mp4");
+        return FileDownloadUtils.generateFilePath(WallpaperApplication.instance.cacheDir.getAbsolutePath(), hash + ".mp4");
     }
 
     static DownloadRequest createDownloadTask(String url, String path, boolean asImage) {

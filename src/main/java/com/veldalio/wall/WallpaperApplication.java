@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.veldalio.wall.dao.DatabaseMaster;
 import com.veldalio.wall.ui.activity.VideoLockActivity;
@@ -27,7 +28,6 @@ import net.veldalio.geek.wallpapers.R;
 
 import unnamed.AppComponent;
 import unnamed.AppEvent;
-import unnamed.DownloadConfig;
 import unnamed.DownloadLogger;
 import unnamed.DownloadManager;
 import unnamed.EventBus;
@@ -270,11 +270,11 @@ public class WallpaperApplication extends MultiDexApplication {
         DownloadLogger.loggingEnabled = false;
 
         DownloadMgrInitialParams.InitCustomMaker maker = DownloadManager.with(this);
-        DownloadConfig.Builder configBuilder = new DownloadConfig.Builder();
+        FileDownloadUrlConnection.Configuration configBuilder = new FileDownloadUrlConnection.Configuration();
         // 15000 ms means 15 s each for connecting and for reading.
-        configBuilder.setConnectTimeout(15000);
-        configBuilder.setReadTimeout(15000);
-        maker.connectionCreator(new DownloadConfig.Provider(configBuilder));
+        configBuilder.connectTimeout(15000);
+        configBuilder.readTimeout(15000);
+        maker.connectionCreator(new FileDownloadUrlConnection.Creator(configBuilder));
         maker.commit();
     }
 
