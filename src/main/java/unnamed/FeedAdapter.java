@@ -154,8 +154,8 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                 helper.setText(R.id.label, adSubject.name);
                 adAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
                     try {
-                        Ad item1 = adAdapter.getItem(position);
-                        DisplayUtils.openUrl(view.getContext(), item1.trackUrl);
+                        Ad ad = adAdapter.getItem(position);
+                        DisplayUtils.openUrl(view.getContext(), ad.trackUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
