@@ -35,7 +35,6 @@ class BitmapTarget extends SimpleTarget<Bitmap> {
         relativeParams.width = DisplayUtils.getScreenWidth(WallpaperApplication.instance) / scaler.divisor;
         imageView.setLayoutParams(relativeParams);
 
-        Bitmap targetBitmap = BitmapScaler.scale(bitmap, relativeParams.width, relativeParams.height);
-        imageView.setImageBitmap(targetBitmap);
+        imageView.setImageBitmap(BitmapScaler.scale(bitmap, relativeParams.width, relativeParams.height));
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.res.Resources;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -105,8 +104,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                 HeaderAdapter adapter = new HeaderAdapter();
                 adapter.addData(0, list);
                 adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-                    final AppEvent event = new AppEvent(3, list.get(position));
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new AppEvent(3, list.get(position)));
                 });
                 horizontalView.setAdapter(adapter);
                 break;
@@ -128,8 +126,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                     try {
                         WallpaperItem wallpaperItem = wallpaperAdapter.getItem(position);
                         if (wallpaperItem.getData() instanceof Wallpaper) {
-                            final AppEvent event = new AppEvent(2, wallpaperItem.getData());
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(new AppEvent(2, wallpaperItem.getData()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -193,8 +190,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
         // their margins are set before addView.
         final ViewGroup ad_view = (ViewGroup) inflater.inflate(R.layout.facebook_native_card, adContainer, false);
         FrameLayout.LayoutParams ad_lp = (FrameLayout.LayoutParams) ad_view.getLayoutParams();
-        Resources r = ad_view.getResources();
-        int margin = r.getDimensionPixelOffset(R.dimen.dp_4);
+        int margin = ad_view.getResources().getDimensionPixelOffset(R.dimen.dp_4);
         ad_lp.setMargins(margin, 0, margin, 0);
         adContainer.addView(ad_view);
 

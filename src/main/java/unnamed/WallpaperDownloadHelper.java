@@ -111,8 +111,7 @@ public class WallpaperDownloadHelper {
             // The record is written before the transfer starts, so the task row exists when the
             // listener runs.
             TaskDatabase.getTaskDatabase().insertTask(url, path, type);
-            final DownloadRequest downloadTask = createDownloadTask(url, path, false);
-            downloadTask.start();
+            createDownloadTask(url, path, false).start();
             taskIds.put(id, id);
         } else {
             Logger.info("OptionHelper", "task id = %s already downloaded", id);
