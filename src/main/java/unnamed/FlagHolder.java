@@ -2,7 +2,7 @@ package unnamed;
 
 public final class FlagHolder implements Provider {
     private static FlagHolder INSTANCE = new FlagHolder();
-    private final Provider<Toggle> fsp;
+    private final Provider<Toggle> provider;
 
     /**
      * The single TimeZoneOffsetFlag is wrapped by memoize, and the private constructor wraps that
@@ -12,8 +12,8 @@ public final class FlagHolder implements Provider {
         this(Providers.memoize(new TimeZoneOffsetFlag()));
     }
 
-    private FlagHolder(Provider<Toggle> fsp) {
-        this.fsp = Providers.memoize(fsp);
+    private FlagHolder(Provider<Toggle> provider) {
+        this.provider = Providers.memoize(provider);
     }
 
     /**
@@ -21,12 +21,12 @@ public final class FlagHolder implements Provider {
      */
     public static boolean isEnabled() {
         // Every caller goes through the shared INSTANCE, so all of them read the same memoized
-        // FlagState.
+        // Toggle.
         return ((Toggle) FlagHolder.INSTANCE.get()).isEnabled();
     }
 
     @Override
     public final Object get() {
-        return fsp.get();
+        return provider.get();
     }
 }
