@@ -56,11 +56,6 @@ public class AppComponent {
                 + "/" + Uri.encode(url);
     }
 
-    /** The same as getProxyUrl, under the name the preview screens call. */
-    public String getProxiedVideoUrl(String url, boolean allowCachedFileUri) {
-        return getProxyUrl(url, allowCachedFileUri);
-    }
-
     public boolean isCached(String url) {
         return cacheFile(url).exists();
     }

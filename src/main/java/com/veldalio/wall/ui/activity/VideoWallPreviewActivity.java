@@ -747,7 +747,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         try {
             WallpaperApplication.getAppComponent().startCaching(this, wallpaper.url);
             if (uri.startsWith("http://") || uri.startsWith("https://")) {
-                uri = WallpaperApplication.getAppComponent().getProxiedVideoUrl(uri, true);
+                uri = WallpaperApplication.getAppComponent().getProxyUrl(uri, true);
             }
 
             Logger.log(TAG, "video url = %s", uri);

@@ -140,7 +140,7 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
         String uri = wallpaper.url;
         WallpaperApplication.getAppComponent().startCaching(this, uri);
         if (uri.startsWith("http://") || uri.startsWith("https://")) {
-            uri = WallpaperApplication.getAppComponent().getProxiedVideoUrl(uri, true);
+            uri = WallpaperApplication.getAppComponent().getProxyUrl(uri, true);
         }
         videoView.setVideoUri(uri);
     }
