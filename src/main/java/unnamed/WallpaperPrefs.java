@@ -71,19 +71,19 @@ public class WallpaperPrefs {
 
 
     public void setLatestTimeVisibilityChanged(long latestTimeVisibilityChanged) {
-        putLong2("LATEST_TIME_VISIBILITY_CHANGED", latestTimeVisibilityChanged);
+        putLong("LATEST_TIME_VISIBILITY_CHANGED", latestTimeVisibilityChanged);
     }
 
     /**
      * commit() blocks until the value is written. Its boolean result is discarded.
      */
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).commit();
     }
 
 
     public void markFirstSetupDone(boolean firstSetup) {
-        putBoolean2("IS_FIRST_SETUP", false);
+        putBoolean("IS_FIRST_SETUP", false);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
@@ -92,7 +92,7 @@ public class WallpaperPrefs {
 
 
     public void setLeadRating() {
-        putBoolean2("LEAD_RATING", true);
+        putBoolean("LEAD_RATING", true);
     }
 
 
@@ -105,7 +105,7 @@ public class WallpaperPrefs {
     }
 
     public void setLatestLoadDailyWallpaperTime(long latestLoadDailyWallpaperTime) {
-        putLong2("LATEST_LOAD_DAILY_WALLPAPER_TIME", latestLoadDailyWallpaperTime);
+        putLong("LATEST_LOAD_DAILY_WALLPAPER_TIME", latestLoadDailyWallpaperTime);
     }
 
 
@@ -123,13 +123,13 @@ public class WallpaperPrefs {
     }
 
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
 
     public void setKeyOfVoice(boolean keyOfVoice) {
-        putBoolean2("KEY_OF_VOICE", keyOfVoice);
+        putBoolean("KEY_OF_VOICE", keyOfVoice);
     }
 
 
@@ -144,7 +144,7 @@ public class WallpaperPrefs {
 
 
     public void setShowcase(boolean showcase) {
-        putBoolean2("SHOWCASE", showcase);
+        putBoolean("SHOWCASE", showcase);
     }
 
 
@@ -159,7 +159,7 @@ public class WallpaperPrefs {
 
 
     public void setDailyWallpaperEnabled(boolean enabled) {
-        putBoolean2("DAILY_WALLPAPER_ENABLED", enabled);
+        putBoolean("DAILY_WALLPAPER_ENABLED", enabled);
     }
 
 
@@ -174,7 +174,7 @@ public class WallpaperPrefs {
 
 
     public void setQuiteRateGuide(boolean isQuiteRateGuide) {
-        putBoolean2("QUITE_RATE_GUIDE", isQuiteRateGuide);
+        putBoolean("QUITE_RATE_GUIDE", isQuiteRateGuide);
     }
 
 
@@ -194,7 +194,7 @@ public class WallpaperPrefs {
 
 
     public void setWifiRequired(boolean required) {
-        putBoolean2("WIFI_REQUIRED", required);
+        putBoolean("WIFI_REQUIRED", required);
     }
 
 
@@ -335,6 +335,6 @@ public class WallpaperPrefs {
 
 
     public void setDrawerGuided() {
-        putBoolean2("DRAWER_GUIDED", true);
+        putBoolean("DRAWER_GUIDED", true);
     }
 }

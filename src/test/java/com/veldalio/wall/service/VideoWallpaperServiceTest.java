@@ -45,7 +45,7 @@ public class VideoWallpaperServiceTest {
         prefs = WallpaperPrefs.getInstance(WallpaperApplication.instance);
         prefs.setKeyOfVoice(true);
         prefs.putString2("CROP_MODE", "2");
-        prefs.putBoolean2("SHORT_CUT", false);
+        prefs.putBoolean("SHORT_CUT", false);
         prefs.setDailyWallpaperEnabled(false);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
@@ -127,7 +127,7 @@ public class VideoWallpaperServiceTest {
         doubleTap(engine);
         assertTrue(prefs.isKeyOfVoice());
 
-        prefs.putBoolean2("SHORT_CUT", true);
+        prefs.putBoolean("SHORT_CUT", true);
         doubleTap(engine);
         assertFalse(prefs.isKeyOfVoice());
         assertEquals(0f, shadowOf(players.get(0)).getLeftVolume(), 0f);

@@ -93,7 +93,7 @@ public class VideoLockActivity extends LockActivity {
                 // Only the positive button writes SCREEN_LOCK as false and closes the lock screen.
                 // Cancel leaves everything unchanged.
                 new AlertDialog.Builder(this).setMessage(R.string.confirm_to_turn_off_lockscreen).setPositiveButton(R.string.ok, (dialog, which) -> {
-                    WallpaperPrefs.getInstance(getApplication()).putBoolean2("SCREEN_LOCK", false);
+                    WallpaperPrefs.getInstance(getApplication()).putBoolean("SCREEN_LOCK", false);
                     finish();
                 }).setNegativeButton(R.string.cancel, (dialog, which) -> {
 

@@ -51,7 +51,7 @@ public class LockScreenTest {
     public void setUp() {
         prefs = WallpaperPrefs.getInstance(WallpaperApplication.instance);
         prefs.setKeyOfVoice(true);
-        prefs.putBoolean2("SHORT_CUT", false);
+        prefs.putBoolean("SHORT_CUT", false);
     }
 
     // J68: clock and date over the keyguard, refreshed by the time tick
@@ -172,7 +172,7 @@ public class LockScreenTest {
         shadowOf(activity).clickMenuItem(R.id.mute);
         assertFalse(prefs.isKeyOfVoice());
 
-        prefs.putBoolean2("SHORT_CUT", true);
+        prefs.putBoolean("SHORT_CUT", true);
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
         long[] times = {0, 50, 150, 200};
@@ -186,7 +186,7 @@ public class LockScreenTest {
     @Test
     public void turnOffLockScreen() throws IOException {
         VideoLockActivity activity = videoLock(video());
-        prefs.putBoolean2("SCREEN_LOCK", true);
+        prefs.putBoolean("SCREEN_LOCK", true);
         shadowOf(activity).clickMenuItem(R.id.settings);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
