@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -15,7 +16,7 @@ public class StorageUtils {
     public static File getCacheDir(Context context, boolean preferExternal) {
         File dir = null;
         if (preferExternal && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                && context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                && context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             dir = context.getExternalCacheDir();
         }
         if (dir == null || (!dir.exists() && !dir.mkdirs())) {
