@@ -27,7 +27,7 @@ public class UriResolver {
                             Long.parseLong(parts[parts.length - 1]));
                     return queryData(context, download, null, null);
                 case "com.android.providers.media.documents":
-                    return queryData(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?",
+                    return queryData(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=?",
                             new String[]{parts[1]});
                 default:
                     return null;
@@ -40,7 +40,7 @@ public class UriResolver {
     }
 
     private static String queryData(Context context, Uri uri, String selection, String[] args) {
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, args, null)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, args, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
