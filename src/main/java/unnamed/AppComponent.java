@@ -125,7 +125,7 @@ public class AppComponent {
                 }
             }
             File file = cacheFile(url);
-            writeHead(out, 200, file.length());
+            writeHead(out, HttpURLConnection.HTTP_OK, file.length());
             try (InputStream in = new FileInputStream(file)) {
                 copy(in, out);
             }
@@ -154,7 +154,7 @@ public class AppComponent {
         cacheDir.mkdirs();
         boolean playerGone = false;
         try {
-            writeHead(player, 200, total);
+            writeHead(player, HttpURLConnection.HTTP_OK, total);
         } catch (IOException e) {
             playerGone = true;
         }
@@ -200,7 +200,7 @@ public class AppComponent {
     }
 
     private static void writeHead(OutputStream out, int code, long length) throws IOException {
-        String head = "HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\nContent-Type: video/mp4\r\n"
+        String head = "HTTP/1.1 " + code + (code == HttpURLConnection.HTTP_OK ? " OK" : " Error") + "\r\nContent-Type: video/mp4\r\n"
                 + (length > 0 ? "Content-Length: " + length + "\r\n" : "") + "Connection: close\r\n\r\n";
         out.write(head.getBytes("UTF-8"));
     }
