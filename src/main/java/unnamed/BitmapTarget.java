@@ -6,9 +6,11 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.veldalio.wall.WallpaperApplication;
 
-class BitmapTarget extends SizedTarget<Bitmap> {
+class BitmapTarget extends SimpleTarget<Bitmap> {
 
     final BitmapScaler scaler;
     final ImageView imageView;
@@ -33,7 +35,6 @@ class BitmapTarget extends SizedTarget<Bitmap> {
         relativeParams.width = DisplayUtils.getScreenWidth(WallpaperApplication.instance) / scaler.divisor;
         imageView.setLayoutParams(relativeParams);
 
-        Bitmap targetBitmap = BitmapScaler.scale(bitmap, relativeParams.width, relativeParams.height);
-        imageView.setImageBitmap(targetBitmap);
+        imageView.setImageBitmap(BitmapScaler.scale(bitmap, relativeParams.width, relativeParams.height));
     }
 }

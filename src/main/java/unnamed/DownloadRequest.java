@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +34,7 @@ public class DownloadRequest {
 
     /** With asDir, path is a folder and the file takes the last segment of the URL as its name. */
     public DownloadRequest setDestination(String path, boolean asDir) {
-        this.path = asDir ? HashUtils.buildPath(path, Uri.parse(url).getLastPathSegment()) : path;
+        this.path = asDir ? FileDownloadUtils.generateFilePath(path, Uri.parse(url).getLastPathSegment()) : path;
         return this;
     }
 
@@ -61,11 +63,11 @@ public class DownloadRequest {
     }
 
     public int getId() {
-        return HashUtils.hashTaskId(url, path);
+        return FileDownloadUtils.generateId(url, path);
     }
 
     public int start() {
-        DownloadManager2.getInstance().started(this);
+        DownloadManager.getInstance().started(this);
         new Thread(this::run, "download-" + getId()).start();
         return getId();
     }
@@ -116,12 +118,12 @@ public class DownloadRequest {
         } catch (Exception e) {
             post(() -> listener.onError(this, e));
         } finally {
-            DownloadManager2.getInstance().finished(this);
+            DownloadManager.getInstance().finished(this);
         }
     }
 
     private boolean onWifi() {
-        Context context = DownloadManager2.getInstance().context;
+        Context context = DownloadManager.getInstance().context;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.res.Resources;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -87,7 +86,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                 adView.setPriceView(helper.getView(R.id.ad_price));
                 adView.setStoreView(helper.getView(R.id.ad_store));
                 adView.setAdvertiserView(helper.getView(R.id.ad_advertiser));
-                adView.setMediaView((com.google.android.gms.ads.formats.MediaView) helper.getView(R.id.ad_media));
+                adView.setMediaView(helper.getView(R.id.ad_media));
                 adView.setStarRatingView(helper.getView(R.id.ad_stars));
                 break;
         }
@@ -105,8 +104,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                 HeaderAdapter adapter = new HeaderAdapter();
                 adapter.addData(0, list);
                 adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-                    final AppEvent event = new AppEvent(3, list.get(position));
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new AppEvent(3, list.get(position)));
                 });
                 horizontalView.setAdapter(adapter);
                 break;
@@ -128,8 +126,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                     try {
                         WallpaperItem wallpaperItem = wallpaperAdapter.getItem(position);
                         if (wallpaperItem.getData() instanceof Wallpaper) {
-                            final AppEvent event = new AppEvent(2, wallpaperItem.getData());
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(new AppEvent(2, wallpaperItem.getData()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -154,8 +151,8 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
                 helper.setText(R.id.label, adSubject.name);
                 adAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
                     try {
-                        Ad item1 = adAdapter.getItem(position);
-                        DisplayUtils.openUrl(view.getContext(), item1.trackUrl);
+                        Ad ad = adAdapter.getItem(position);
+                        DisplayUtils.openUrl(view.getContext(), ad.trackUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -193,12 +190,11 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
         // their margins are set before addView.
         final ViewGroup ad_view = (ViewGroup) inflater.inflate(R.layout.facebook_native_card, adContainer, false);
         FrameLayout.LayoutParams ad_lp = (FrameLayout.LayoutParams) ad_view.getLayoutParams();
-        Resources r = ad_view.getResources();
-        int dp8 = r.getDimensionPixelOffset(R.dimen.dp_4);
-        ad_lp.setMargins(dp8, 0, dp8, 0);
+        int margin = ad_view.getResources().getDimensionPixelOffset(R.dimen.dp_4);
+        ad_lp.setMargins(margin, 0, margin, 0);
         adContainer.addView(ad_view);
 
-        final LinearLayout adChoicesContainer = (LinearLayout) ad_view.findViewById(R.id.ad_choices_container);
+        final LinearLayout adChoicesContainer = ad_view.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(ad_view.getContext(), nativeAd, adContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -246,7 +242,7 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
         ((Button) adView.getCallToActionView()).setText(nativeAd.ʾ());
 
         com.google.android.gms.ads.formats.u2bc.u2bc_2 icon = nativeAd.ˆ();
-        Logger.debug(WallpaperAdapter.class.getSimpleName(), "icon = %s", icon == null ? "null" : icon);
+        Logger.log(WallpaperAdapter.class.getSimpleName(), "icon = %s", icon == null ? "null" : icon);
         // Each optional asset is hidden when absent and shown when present, so a recycled card
         // does not keep the previous ad's visibility.
         if (icon == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseIntArray;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.dao.TaskModel;
 import com.veldalio.wall.model.Wallpaper;
@@ -22,7 +23,7 @@ public class WallpaperDownloadHelper {
 
     public static int taskIdOf(final String url, final String path) {
         // The same url and path always give the same id, so repeat downloads are found.
-        return HashUtils.hashTaskId(url, path);
+        return FileDownloadUtils.generateId(url, path);
     }
 
     public static String getVideoPath(String key) {
@@ -35,11 +36,11 @@ public class WallpaperDownloadHelper {
             e.printStackTrace();
         }
         // When encoding throws, the trace is printed and a path is still returned.
-        return HashUtils.buildPath(WallpaperApplication.instance.cacheDir.getAbsolutePath(), hash + ".mp4");
+        return FileDownloadUtils.generateFilePath(WallpaperApplication.instance.cacheDir.getAbsolutePath(), hash + ".mp4");
     }
 
     static DownloadRequest createDownloadTask(String url, String path, boolean asImage) {
-        DownloadRequest request = DownloadManager2.getInstance().createRequest(url);
+        DownloadRequest request = DownloadManager.getInstance().createRequest(url);
         request.setDestination(path, asImage);
         request.setWifiOnly(WallpaperPrefs.getInstance(WallpaperApplication.instance).isWifiRequired());
         request.setConnectTimeout(300);
@@ -85,7 +86,7 @@ public class WallpaperDownloadHelper {
         // key and value are equal, deleting by the value removes this entry.
         final int preTaskId = taskIds.get(id);
         if (preTaskId != 0) {
-            DownloadManager2.getInstance().cancel(preTaskId);
+            DownloadManager.getInstance().cancel(preTaskId);
             taskIds.delete(preTaskId);
         }
 
@@ -110,8 +111,7 @@ public class WallpaperDownloadHelper {
             // The record is written before the transfer starts, so the task row exists when the
             // listener runs.
             TaskDatabase.getTaskDatabase().insertTask(url, path, type);
-            final DownloadRequest downloadTask = createDownloadTask(url, path, false);
-            downloadTask.start();
+            createDownloadTask(url, path, false).start();
             taskIds.put(id, id);
         } else {
             Logger.info("OptionHelper", "task id = %s already downloaded", id);

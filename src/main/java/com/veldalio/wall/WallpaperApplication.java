@@ -9,10 +9,13 @@ import android.text.TextUtils;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.veldalio.wall.dao.DatabaseMaster;
 import com.veldalio.wall.ui.activity.VideoLockActivity;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,10 +28,8 @@ import net.veldalio.geek.wallpapers.R;
 
 import unnamed.AppComponent;
 import unnamed.AppEvent;
-import unnamed.Callback;
-import unnamed.DownloadConfig;
 import unnamed.DownloadLogger;
-import unnamed.DownloadManager2;
+import unnamed.DownloadManager;
 import unnamed.EventBus;
 import unnamed.HeaderFactory;
 import unnamed.Logger;
@@ -211,7 +212,7 @@ public class WallpaperApplication extends MultiDexApplication {
      * failure. Exceptions from the callback are caught, so the log line still runs. If
      * remoteConfig is null, the fetch throws here and the callback is never invoked.
      */
-    public void fetchRemoteConfig(Callback<Boolean> callback) {
+    public void fetchRemoteConfig(Consumer<Boolean> callback) {
         try {
             Task<Void> task = remoteConfig.fetch();
             task.addOnSuccessListener(result -> {
@@ -266,12 +267,12 @@ public class WallpaperApplication extends MultiDexApplication {
     void initDownloader() {
         DownloadLogger.loggingEnabled = false;
 
-        DownloadMgrInitialParams.InitCustomMaker maker = DownloadManager2.with(this);
-        DownloadConfig.Builder configBuilder = new DownloadConfig.Builder();
+        DownloadMgrInitialParams.InitCustomMaker maker = DownloadManager.with(this);
+        FileDownloadUrlConnection.Configuration configBuilder = new FileDownloadUrlConnection.Configuration();
         // 15000 ms means 15 s each for connecting and for reading.
-        configBuilder.setConnectTimeout(15000);
-        configBuilder.setReadTimeout(15000);
-        maker.connectionCreator(new DownloadConfig.Provider(configBuilder));
+        configBuilder.connectTimeout(15000);
+        configBuilder.readTimeout(15000);
+        maker.connectionCreator(new FileDownloadUrlConnection.Creator(configBuilder));
         maker.commit();
     }
 

@@ -25,18 +25,19 @@ import com.veldalio.wall.dao.TaskModel;
 import com.veldalio.wall.model.Wallpaper;
 import com.veldalio.wall.model.WallpaperPage;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.IOException;
 
 import net.veldalio.geek.wallpapers.R;
 
-import unnamed.DownloadManager2;
+import unnamed.DownloadManager;
 import unnamed.Logger;
 import unnamed.MainScheduler;
 import unnamed.DisplayUtils;
 import unnamed.NetworkUtils;
-import unnamed.Observable;
-import unnamed.Schedulers;
 import unnamed.ToastUtil;
 import unnamed.WallpaperApi;
 import unnamed.WallpaperApiFactory;
@@ -421,7 +422,7 @@ public class VideoWallpaperService extends WallpaperService {
         String path = WallpaperDownloadHelper.getVideoPath(wallpaper.url);
         int taskId = WallpaperDownloadHelper.taskIdOf(wallpaper.url, path);
 
-        TaskModel taskModel = DownloadManager2.getInstance().getTaskModel(taskId);
+        TaskModel taskModel = DownloadManager.getInstance().getTaskModel(taskId);
         if (taskModel != null && taskModel.downloadSuccess()) {
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setWallVideoPath(taskModel.getPath());
             WallpaperPrefs.getInstance(WallpaperApplication.instance).setDailyWallpaperId(wallpaper.id);

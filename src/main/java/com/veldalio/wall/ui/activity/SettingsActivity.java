@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity {
             switch (preference.getKey()) {
                 case "KEY_OF_VOICE":
                     boolean keyOfVoice = WallpaperPrefs.getInstance(WallpaperApplication.instance).isKeyOfVoice();
-                    Logger.d("SettingsActivity", "keep silence = %s", keyOfVoice);
+                    Logger.log("SettingsActivity", "keep silence = %s", keyOfVoice);
                     EventBus.getDefault().post(new AppEvent(1, keyOfVoice));
                     break;
                 case "CLEAR":

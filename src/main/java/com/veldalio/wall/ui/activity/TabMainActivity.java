@@ -30,6 +30,7 @@ import com.veldalio.wall.ui.fragment.FeatureFragment;
 import com.veldalio.wall.ui.fragment.ThemeFragment;
 import com.umeng.analytics.MobclickAgent;
 
+
 import net.veldalio.geek.wallpapers.R;
 
 import unnamed.AppEvent;
@@ -199,7 +200,7 @@ public class TabMainActivity extends MainActivity implements MainActions, View.O
                 return;
             }
             String data = (String) bundle.get("data");
-            Logger.d(TAG, "paylod data = %s", data);
+            Logger.log(TAG, "paylod data = %s", data);
             Gson gson = new Gson();
             CustomAction action = gson.fromJson(data, CustomAction.class);
             if (action != null) {

@@ -208,7 +208,7 @@ public class WallMainActivity extends MainActivity implements MainActions, View.
             final Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 String data = (String) bundle.get("data");
-                Logger.d(TAG, "paylod data = %s", data);
+                Logger.log(TAG, "paylod data = %s", data);
                 final CustomAction action = new Gson().fromJson(data, CustomAction.class);
                 if (action != null) {
                     handleCustomAction(action);
