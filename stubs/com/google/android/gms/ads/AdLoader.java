@@ -20,7 +20,7 @@ public class AdLoader extends u2bd {
             super(context, adUnitId);
         }
 
-        public void withAdListener(u2bc listener) {
+        public void withAdListener(AdListener listener) {
             ʻ(listener);
         }
 

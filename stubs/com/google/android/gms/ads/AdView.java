@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private AdSize adSize;
-    private u2bc listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -22,14 +22,14 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(u2bc listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         if (MobileAds.noFill) {
             if (listener != null) {
-                listener.ʻ(3);
+                listener.onAdFailedToLoad(3);
             }
             return;
         }
@@ -38,7 +38,7 @@ public class AdView extends FrameLayout {
         }
         setBackgroundColor(Color.LTGRAY);
         if (listener != null) {
-            listener.ʾ();
+            listener.onAdLoaded();
         }
     }
 

@@ -15,7 +15,7 @@ public class u2bd {
     public void ʻ(u2be request, int count) {
         if (MobileAds.noFill) {
             if (builder.adListener != null) {
-                builder.adListener.ʻ(3);
+                builder.adListener.onAdFailedToLoad(3);
             }
             return;
         }
@@ -26,7 +26,7 @@ public class u2bd {
 
     public static class u2bb {
         com.google.android.gms.ads.formats.u2cb.u2bb nativeListener;
-        u2bc adListener;
+        AdListener adListener;
 
         public u2bb(Context context, String adUnitId) {
         }
@@ -35,7 +35,7 @@ public class u2bd {
             nativeListener = listener;
         }
 
-        public void ʻ(u2bc listener) {
+        public void ʻ(AdListener listener) {
             adListener = listener;
         }
 

@@ -2,11 +2,11 @@ package com.veldalio.wall.ui.activity;
 
 import android.view.View;
 
-import com.google.android.gms.ads.u2bc;
+import com.google.android.gms.ads.AdListener;
 
 import unnamed.Logger;
 
-class VideoWallBannerAdListener extends u2bc {
+class VideoWallBannerAdListener extends AdListener {
 
     final VideoWallPreviewActivity activity;
 
@@ -15,15 +15,15 @@ class VideoWallBannerAdListener extends u2bc {
     }
 
     @Override
-    public void ʻ(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Logger.log("VideoWallPreviewActivity", "admob banner load failed, erroCode = %s.", errorCode);
-        super.ʻ(errorCode);
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public void ʾ() {
+    public void onAdLoaded() {
         Logger.log("VideoWallPreviewActivity", "admob banner load success.");
         activity.adContainer.setVisibility(View.VISIBLE);
-        super.ʾ();
+        super.onAdLoaded();
     }
 }

@@ -1,10 +1,10 @@
 package com.veldalio.wall.ui.fragment;
 
-import com.google.android.gms.ads.u2bc;
+import com.google.android.gms.ads.AdListener;
 
 import unnamed.Logger;
 
-class FeatureAdmobAdListener extends u2bc {
+class FeatureAdmobAdListener extends AdListener {
     final FeatureFragment fragment;
 
     FeatureAdmobAdListener(FeatureFragment fragment) {
@@ -13,7 +13,7 @@ class FeatureAdmobAdListener extends u2bc {
     }
 
     @Override
-    public void ʻ(int i) {
+    public void onAdFailedToLoad(int i) {
         Logger.log("FeatureFragment", "load admob native ad failed errorCode = %s", i);
     }
 }

@@ -2,11 +2,11 @@ package com.veldalio.wall.ui.fragment;
 
 import android.view.View;
 
-import com.google.android.gms.ads.u2bc;
+import com.google.android.gms.ads.AdListener;
 
 import unnamed.Logger;
 
-class MoreBannerAdListener extends u2bc {
+class MoreBannerAdListener extends AdListener {
     final MoreFragment fragment;
 
     MoreBannerAdListener(MoreFragment fragment) {
@@ -15,15 +15,15 @@ class MoreBannerAdListener extends u2bc {
     }
 
     @Override
-    public void ʻ(int i) {
+    public void onAdFailedToLoad(int i) {
         Logger.log(MoreFragment.TAG, "admob banner load failed, erroCode = %s.", i);
-        super.ʻ(i);
+        super.onAdFailedToLoad(i);
     }
 
     @Override
-    public void ʾ() {
+    public void onAdLoaded() {
         Logger.log(MoreFragment.TAG, "admob banner load success.");
         fragment.adContainer.setVisibility(View.VISIBLE);
-        super.ʾ();
+        super.onAdLoaded();
     }
 }

@@ -3,11 +3,11 @@ package com.veldalio.wall.ui.fragment;
 import android.view.View;
 
 import com.chad.library.adapter.base.listener.SimpleClickListener;
-import com.google.android.gms.ads.u2bc;
+import com.google.android.gms.ads.AdListener;
 
 import unnamed.Logger;
 
-class SearchBannerAdListener extends u2bc {
+class SearchBannerAdListener extends AdListener {
     final SearchFragment fragment;
 
     SearchBannerAdListener(SearchFragment fragment) {
@@ -16,15 +16,15 @@ class SearchBannerAdListener extends u2bc {
     }
 
     @Override
-    public void ʻ(int i) {
+    public void onAdFailedToLoad(int i) {
         Logger.log(SimpleClickListener.TAG, "admob banner load failed, erroCode = %s.", i);
-        super.ʻ(i);
+        super.onAdFailedToLoad(i);
     }
 
     @Override
-    public void ʾ() {
+    public void onAdLoaded() {
         Logger.log(SimpleClickListener.TAG, "admob banner load success.");
         fragment.adContainer.setVisibility(View.VISIBLE);
-        super.ʾ();
+        super.onAdLoaded();
     }
 }

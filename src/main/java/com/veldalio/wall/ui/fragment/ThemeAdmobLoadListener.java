@@ -1,10 +1,10 @@
 package com.veldalio.wall.ui.fragment;
 
-import com.google.android.gms.ads.u2bc;
+import com.google.android.gms.ads.AdListener;
 
 import unnamed.Logger;
 
-class ThemeAdmobLoadListener extends u2bc {
+class ThemeAdmobLoadListener extends AdListener {
     final ThemeFragment fragment;
 
     ThemeAdmobLoadListener(ThemeFragment fragment) {
@@ -13,7 +13,7 @@ class ThemeAdmobLoadListener extends u2bc {
     }
 
     @Override
-    public void ʻ(int i) {
+    public void onAdFailedToLoad(int i) {
         Logger.log("ThemeFragment", "load admob native ad failed errorCode = %s", i);
         fragment.admobAds.set(null);
     }
