@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Loaded state can be read through isLoaded, so callers can check it before calling show.
  */
@@ -10,7 +12,7 @@ public interface RewardedAdLoader {
 
     void show();
 
-    void loadAd(String adsId, com.google.android.gms.ads.u2be request);
+    void loadAd(String adsId, AdRequest request);
 
     void setListener(RewardListener listener);
 

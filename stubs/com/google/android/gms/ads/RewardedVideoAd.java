@@ -42,7 +42,7 @@ class RewardedVideoAd implements RewardedAdLoader {
     }
 
     @Override
-    public void loadAd(String adsId, u2be request) {
+    public void loadAd(String adsId, AdRequest request) {
         loaded = !MobileAds.noFill;
         if (listener != null) {
             if (loaded) {

@@ -12,7 +12,7 @@ public class u2bd {
         this.builder = builder;
     }
 
-    public void ʻ(u2be request, int count) {
+    public void ʻ(AdRequest request, int count) {
         if (MobileAds.noFill) {
             if (builder.adListener != null) {
                 builder.adListener.onAdFailedToLoad(3);

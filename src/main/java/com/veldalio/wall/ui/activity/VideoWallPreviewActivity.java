@@ -989,7 +989,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerAdView.setAdListener(new VideoWallBannerAdListener(this));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.ʼ("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         final AdRequest request = builder.build();
         bannerAdView.loadAd(request);
         adContainer.addView(bannerAdView);//加入banner容器

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.u2cb;
 import com.google.android.gms.ads.u2bd;
 import com.veldalio.wall.AppState;
@@ -347,6 +348,6 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
 
         admobLoader = builder.ʻ();
         /* Initiate a request to load an ad. */
-        admobLoader.ʻ(new com.google.android.gms.ads.u2be.u2bb().ʻ(), 1);
+        admobLoader.ʻ(new AdRequest.Builder().build(), 1);
     }
 }

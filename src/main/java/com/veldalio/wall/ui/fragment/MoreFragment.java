@@ -357,7 +357,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         bannerAd.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
         bannerAd.setAdListener(new MoreBannerAdListener(this));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.ʼ("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = builder.build();
         bannerAd.loadAd(adRequest);
         adContainer.addView(bannerAd);

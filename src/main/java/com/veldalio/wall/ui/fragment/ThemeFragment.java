@@ -16,6 +16,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.u2cb;
 import com.google.android.gms.ads.u2bd;
 import com.veldalio.wall.AppState;
@@ -232,6 +233,6 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
         optionsBuilder.ʼ(2);
         builder.ʻ(optionsBuilder.ʻ());
         adLoader = builder.ʻ();
-        adLoader.ʻ(new com.google.android.gms.ads.u2be.u2bb().ʻ(), 1);
+        adLoader.ʻ(new AdRequest.Builder().build(), 1);
     }
 }
