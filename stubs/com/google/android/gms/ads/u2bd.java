@@ -40,7 +40,7 @@ public class u2bd {
         }
 
         /** Native ad options change nothing here. */
-        public void ʻ(com.google.android.gms.ads.formats.u2bd options) {
+        public void ʻ(com.google.android.gms.ads.formats.NativeAdOptions options) {
         }
 
         public u2bd ʻ() {

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.u2cb;
 import com.google.android.gms.ads.u2bd;
 import com.veldalio.wall.AppState;
@@ -341,10 +342,10 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             }
         });
         builder.ʻ(new FeatureAdmobAdListener(this));
-        com.google.android.gms.ads.formats.u2bd.u2bb optionsBuilder = new com.google.android.gms.ads.formats.u2bd.u2bb();
-        optionsBuilder.ʻ(1);
-        optionsBuilder.ʼ(2);
-        builder.ʻ(optionsBuilder.ʻ());
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setImageOrientation(1);
+        optionsBuilder.setAdChoicesPlacement(2);
+        builder.ʻ(optionsBuilder.build());
 
         admobLoader = builder.ʻ();
         /* Initiate a request to load an ad. */

@@ -378,8 +378,8 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         });
         builder.withAdListener(new MoreAdmobNativeListener(this));
         NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder();
-        builder1.ʻ(1);
-        builder1.ʼ(2);
+        builder1.setImageOrientation(1);
+        builder1.setAdChoicesPlacement(2);
         builder.withNativeAdOptions(builder1.build());
         adLoader = builder.build();
         adLoader.loadAds(new AdRequest.Builder().
