@@ -237,50 +237,50 @@ public class FeedAdapter extends ItemTypeAdapter<FeedItem, BaseViewHolder> {
     }
 
     private void bindAdMobAd(BaseViewHolder helper, FeedItem item) {
-        com.google.android.gms.ads.formats.u2cb nativeAd = item.getData();
+        com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd = item.getData();
         UnifiedNativeAdView adView = helper.getView(R.id.ad_view);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.ʿ());
-        ((TextView) adView.getBodyView()).setText(nativeAd.ʽ());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-        ((Button) adView.getCallToActionView()).setText(nativeAd.ʾ());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        com.google.android.gms.ads.formats.u2bc.u2bc_2 icon = nativeAd.ˆ();
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
         Logger.debug(WallpaperAdapter.class.getSimpleName(), "icon = %s", icon == null ? "null" : icon);
         // Each optional asset is hidden when absent and shown when present, so a recycled card
         // does not keep the previous ad's visibility.
         if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.ʻ());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.ˉ() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.ˉ());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.ˋ() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.ˋ());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.ˊ() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.ˊ().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.ʼ() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.ʼ());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

@@ -10,14 +10,14 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.u2cb;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import net.veldalio.geek.wallpapers.R;
 
-/** A list with native ad rows: type 5 a Facebook NativeAd, type 6 an AdMob u2cb, as in FeedAdapter. */
+/** A list with native ad rows: type 5 a Facebook NativeAd, type 6 an AdMob UnifiedNativeAd, as in FeedAdapter. */
 public abstract class NativeAdAdapter<T extends FeedItem> extends ItemTypeAdapter<T, BaseViewHolder> {
 
     NativeAdAdapter() {
@@ -42,9 +42,9 @@ public abstract class NativeAdAdapter<T extends FeedItem> extends ItemTypeAdapte
                     (AdIconView) card.findViewById(R.id.native_ad_icon), Arrays.asList(action));
             return true;
         } else if (item.getItemType() == 6) {
-            u2cb ad = item.getData();
+            UnifiedNativeAd ad = item.getData();
             UnifiedNativeAdView adView = helper.getView(R.id.ad_view);
-            helper.setText(R.id.ad_headline, ad.ʿ()).setText(R.id.ad_body, ad.ʽ()).setText(R.id.ad_call_to_action, ad.ʾ());
+            helper.setText(R.id.ad_headline, ad.getHeadline()).setText(R.id.ad_body, ad.getBody()).setText(R.id.ad_call_to_action, ad.getCallToAction());
             adView.setHeadlineView(helper.getView(R.id.ad_headline));
             adView.setCallToActionView(helper.getView(R.id.ad_call_to_action));
             adView.setNativeAd(ad);

@@ -20,18 +20,18 @@ public class u2bd {
             return;
         }
         for (int i = 0; i < count && builder.nativeListener != null; i++) {
-            builder.nativeListener.ʻ(new com.google.android.gms.ads.formats.u2cb());
+            builder.nativeListener.onUnifiedNativeAdLoaded(new com.google.android.gms.ads.formats.UnifiedNativeAd());
         }
     }
 
     public static class u2bb {
-        com.google.android.gms.ads.formats.u2cb.u2bb nativeListener;
+        com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         AdListener adListener;
 
         public u2bb(Context context, String adUnitId) {
         }
 
-        public void ʻ(com.google.android.gms.ads.formats.u2cb.u2bb listener) {
+        public void ʻ(com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             nativeListener = listener;
         }
 

@@ -1,7 +1,7 @@
 package com.veldalio.wall.model;
 
 /**
- * A loaded native ad of either network (Facebook NativeAd or AdMob u2cb), queued for the wallpaper grid.
+ * A loaded native ad of either network (Facebook NativeAd or AdMob UnifiedNativeAd), queued for the wallpaper grid.
  */
 public class NativeAdWrapper {
     public final Object ad;

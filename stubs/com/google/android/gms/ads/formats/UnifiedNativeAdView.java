@@ -17,7 +17,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View advertiserView;
     private View starRatingView;
     private MediaView mediaView;
-    private u2cb nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,7 +91,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public void setNativeAd(u2cb ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
     }
 }

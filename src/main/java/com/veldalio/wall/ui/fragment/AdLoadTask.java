@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Pair;
 
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.formats.u2cb;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -17,7 +17,7 @@ import unnamed.Logger;
  * Waits on both ad sources in the background and hands whichever arrived to the UI thread; either
  * half of the pair may be null.
  */
-class AdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
+class AdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> {
     final ThemeFragment themeFragment;
 
     AdLoadTask(ThemeFragment themeFragment) {
@@ -25,10 +25,10 @@ class AdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
     }
 
     @Override
-    protected Pair<NativeAd, u2cb> doInBackground(Void... voids) {
+    protected Pair<NativeAd, UnifiedNativeAd> doInBackground(Void... voids) {
         Logger.log("ThemeFragment", "doInBackground start....");
         NativeAd nativeAd = null;
-        u2cb van = null;
+        UnifiedNativeAd van = null;
         try {
             // A timeout or interrupt leaves the slot null instead of failing the task.
             nativeAd = themeFragment.facebookAds.get(8 * 1000, TimeUnit.MILLISECONDS);
@@ -55,11 +55,11 @@ class AdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
     }
 
     @Override
-    protected void onPostExecute(Pair<NativeAd, u2cb> pair) {
+    protected void onPostExecute(Pair<NativeAd, UnifiedNativeAd> pair) {
         // Nothing is inserted once the fragment is detached or the user is ad-free.
         if (themeFragment.getActivity() != null && !AppUtils.isPremium()) {
             NativeAd facebookAd = pair.first;
-            u2cb googleAd = pair.second;
+            UnifiedNativeAd googleAd = pair.second;
             final int count = themeFragment.adapter.getItemCount();
             // Ads are inserted only when the list holds more than one item.
             if (count > 1) {

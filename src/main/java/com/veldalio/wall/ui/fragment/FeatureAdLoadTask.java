@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Pair;
 
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.formats.u2cb;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -13,7 +13,7 @@ import unnamed.AdItem;
 import unnamed.AppUtils;
 import unnamed.Logger;
 
-class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
+class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> {
     final FeatureFragment fragment;
 
     FeatureAdLoadTask(FeatureFragment fragment) {
@@ -22,7 +22,7 @@ class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
     }
 
     @Override
-    protected Pair<NativeAd, u2cb> doInBackground(Void... voids) {
+    protected Pair<NativeAd, UnifiedNativeAd> doInBackground(Void... voids) {
         Logger.log("FeatureFragment", "doInBackground start....");
         NativeAd nativeAd = null;
         try {
@@ -32,7 +32,7 @@ class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        u2cb admobAd = null;
+        UnifiedNativeAd admobAd = null;
         try {
             // with a Facebook ad already present, only take an AdMob ad that is ready at once
             if (nativeAd != null) {
@@ -50,11 +50,11 @@ class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, u2cb>> {
     }
 
     @Override
-    protected void onPostExecute(Pair<NativeAd, u2cb> pair) {
+    protected void onPostExecute(Pair<NativeAd, UnifiedNativeAd> pair) {
         if (fragment.getActivity() != null && !AppUtils.isPremium()) {
             if (fragment.adapter.getItemCount() <= 1) return;
             NativeAd facebook = pair.first;
-            u2cb admob = pair.second;
+            UnifiedNativeAd admob = pair.second;
             if (facebook != null) {
                 if (facebook != null)
                     fragment.adapter.addData(fragment.getAdIndex(5), new AdItem(5, facebook));

@@ -18,7 +18,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.u2cb;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.u2bd;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
@@ -61,11 +61,11 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
 
     NativeAd nativeAd;
     private FeaturePage featurePage;
-    private AsyncTask<Void, Void, Pair<NativeAd, u2cb>> loadTask;
+    private AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> loadTask;
     private u2bd admobLoader;
     AdSubject<NativeAd> nativeAdSubject = AdSubject.create();
-    AdSubject<u2cb> admobNativeAdSubject = AdSubject.create();
-    private List<u2cb> admobAds = new ArrayList<>();
+    AdSubject<UnifiedNativeAd> admobNativeAdSubject = AdSubject.create();
+    private List<UnifiedNativeAd> admobAds = new ArrayList<>();
 
     Handler handler = new Handler();
 
@@ -130,8 +130,8 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             loadTask.cancel(true);
         }
 
-        for (u2cb adco : admobAds) {
-            adco.ʻ();
+        for (UnifiedNativeAd adco : admobAds) {
+            adco.destroy();
         }
 
         if(nativeAd != null) {
@@ -333,9 +333,9 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
 
     public void loadAdmobNative() {
         u2bd.u2bb builder = new u2bd.u2bb(getContext(), "ca-app-pub-0000000000000000/0000000000");
-        builder.ʻ(new u2cb.u2bb() {
+        builder.ʻ(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void ʻ(u2cb unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 admobAds.add(unifiedNativeAd);
                 admobNativeAdSubject.onNext(unifiedNativeAd);
                 Logger.log("FeatureFragment", "load admob native add success.");

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.u2cb;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.NativeAdWrapper;
@@ -206,9 +206,9 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
                         // break is needed because the insert grows the list being looped over.
                         if (((layoutManager.getSpanCount() * position + lastSpanSize + i) % layoutManager.getSpanCount()) == 0) {
                             Object iAd = nativeAds.get(nativeAdIndex).ad;
-                            // A u2cb ad becomes row type 6 and a NativeAd becomes type 5. Any
+                            // A UnifiedNativeAd becomes row type 6 and a NativeAd becomes type 5. Any
                             // other object adds no row but still advances the index.
-                            if (iAd instanceof u2cb) {
+                            if (iAd instanceof UnifiedNativeAd) {
                                 MoreItem adItem = new MoreItem(6, iAd);
                                 moreItems.add(i, adItem);
                             } else if (iAd instanceof NativeAd) {
@@ -369,7 +369,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
 
     public void loadNativeAds() {
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), "YOUR_ADMOB_NATIVE_UNIT_ID");
-        builder.ʻ((u2cb.u2bb) ad ->
+        builder.ʻ((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ad ->
         {
             // Each loaded AdMob native ad is queued for the splicing in showPage. loadAds below
             // asks for 2.
@@ -433,8 +433,8 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         // matches its type.
         for (NativeAdWrapper adWrapper : nativeAds) {
             Object ad = adWrapper.ad;
-            if (ad instanceof u2cb)
-                ((u2cb) ad).ʻ();
+            if (ad instanceof UnifiedNativeAd)
+                ((UnifiedNativeAd) ad).destroy();
             else if (ad instanceof NativeAd)
                 ((NativeAd) ad).destroy();
         }

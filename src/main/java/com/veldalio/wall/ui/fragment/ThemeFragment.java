@@ -18,7 +18,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.u2cb;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.u2bd;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
@@ -52,9 +52,9 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     ThemeAdapter adapter;
     NativeAd nativeAd;
     AdFuture<NativeAd> facebookAds = AdFuture.create();
-    AdFuture<u2cb> admobAds = AdFuture.create();
-    private List<u2cb> admobNativeAds = new ArrayList<>();
-    private AsyncTask<Void, Void, Pair<NativeAd, u2cb>> adTask;
+    AdFuture<UnifiedNativeAd> admobAds = AdFuture.create();
+    private List<UnifiedNativeAd> admobNativeAds = new ArrayList<>();
+    private AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> adTask;
 
     private u2bd adLoader;
     private boolean adsRequested = false;
@@ -105,8 +105,8 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     public void onDestroy() {
         super.onDestroy();
         if (adTask != null) adTask.cancel(true);
-        for (u2cb ad : admobNativeAds) {
-            ad.ʻ();
+        for (UnifiedNativeAd ad : admobNativeAds) {
+            ad.destroy();
         }
         if (nativeAd != null) nativeAd.destroy();
     }
@@ -223,7 +223,7 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     public void loadAdmobNativeAd() {
         u2bd.u2bb builder = new u2bd.u2bb(getContext(),
                 "YOUR_ADMOB_NATIVE_UNIT_ID");
-        builder.ʻ((u2cb.u2bb) ad -> {
+        builder.ʻ((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ad -> {
             admobNativeAds.add(ad);
             admobAds.set(ad);
             Logger.log("ThemeFragment", "load admob native add success.");

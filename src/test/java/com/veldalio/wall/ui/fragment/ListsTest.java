@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.formats.u2cb;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.veldalio.ui.activity.TabActivity;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.model.FeaturePage;
@@ -228,7 +228,7 @@ public class ListsTest {
         for (int i = 0; i < f.adapter.getItemCount(); i++) {
             MoreItem item = f.adapter.getItem(i);
             Object ad = item.getData();
-            ads += item.getItemType() == 5 && ad instanceof NativeAd || item.getItemType() == 6 && ad instanceof u2cb ? 1 : 0;
+            ads += item.getItemType() == 5 && ad instanceof NativeAd || item.getItemType() == 6 && ad instanceof UnifiedNativeAd ? 1 : 0;
         }
         assertEquals(1, ads);
         scrollToEnd(f);
