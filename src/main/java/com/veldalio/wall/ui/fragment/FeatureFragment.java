@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.u2bd;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.FeaturePage;
@@ -62,7 +62,7 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
     NativeAd nativeAd;
     private FeaturePage featurePage;
     private AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> loadTask;
-    private u2bd admobLoader;
+    private AdLoader admobLoader;
     AdSubject<NativeAd> nativeAdSubject = AdSubject.create();
     AdSubject<UnifiedNativeAd> admobNativeAdSubject = AdSubject.create();
     private List<UnifiedNativeAd> admobAds = new ArrayList<>();
@@ -332,8 +332,8 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
     }
 
     public void loadAdmobNative() {
-        u2bd.u2bb builder = new u2bd.u2bb(getContext(), "ca-app-pub-0000000000000000/0000000000");
-        builder.ʻ(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 admobAds.add(unifiedNativeAd);
@@ -341,14 +341,14 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
                 Logger.log("FeatureFragment", "load admob native add success.");
             }
         });
-        builder.ʻ(new FeatureAdmobAdListener(this));
+        builder.withAdListener(new FeatureAdmobAdListener(this));
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setImageOrientation(1);
         optionsBuilder.setAdChoicesPlacement(2);
-        builder.ʻ(optionsBuilder.build());
+        builder.withNativeAdOptions(optionsBuilder.build());
 
-        admobLoader = builder.ʻ();
+        admobLoader = builder.build();
         /* Initiate a request to load an ad. */
-        admobLoader.ʻ(new AdRequest.Builder().build(), 1);
+        admobLoader.loadAds(new AdRequest.Builder().build(), 1);
     }
 }

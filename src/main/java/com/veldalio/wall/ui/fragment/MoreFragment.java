@@ -369,7 +369,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
 
     public void loadNativeAds() {
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), "YOUR_ADMOB_NATIVE_UNIT_ID");
-        builder.ʻ((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ad ->
+        builder.forUnifiedNativeAd(ad ->
         {
             // Each loaded AdMob native ad is queued for the splicing in showPage. loadAds below
             // asks for 2.

@@ -16,10 +16,10 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.u2bd;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.Theme;
@@ -56,7 +56,7 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     private List<UnifiedNativeAd> admobNativeAds = new ArrayList<>();
     private AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> adTask;
 
-    private u2bd adLoader;
+    private AdLoader adLoader;
     private boolean adsRequested = false;
 
     private void loadFacebookAd(Context context, String unitId) {
@@ -221,19 +221,19 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     }
 
     public void loadAdmobNativeAd() {
-        u2bd.u2bb builder = new u2bd.u2bb(getContext(),
+        AdLoader.Builder builder = new AdLoader.Builder(getContext(),
                 "YOUR_ADMOB_NATIVE_UNIT_ID");
-        builder.ʻ((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) ad -> {
+        builder.forUnifiedNativeAd(ad -> {
             admobNativeAds.add(ad);
             admobAds.set(ad);
             Logger.log("ThemeFragment", "load admob native add success.");
         });
-        builder.ʻ(new ThemeAdmobLoadListener(this));
+        builder.withAdListener(new ThemeAdmobLoadListener(this));
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setImageOrientation(1);
         optionsBuilder.setAdChoicesPlacement(2);
-        builder.ʻ(optionsBuilder.build());
-        adLoader = builder.ʻ();
-        adLoader.ʻ(new AdRequest.Builder().build(), 1);
+        builder.withNativeAdOptions(optionsBuilder.build());
+        adLoader = builder.build();
+        adLoader.loadAds(new AdRequest.Builder().build(), 1);
     }
 }
