@@ -1,6 +1,5 @@
 // Stand-in for AdMob's banner AdView; the AdMob SDK is not served. A plain FrameLayout that, when its
 // load reports loaded, takes the banner's height and a grey fill so the slot shows.
-// ʻ()/ʼ()/ʽ() are destroy/pause/resume under the obfuscated names VideoWallPreviewActivity uses.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -50,17 +49,5 @@ public class AdView extends FrameLayout {
 
     public void destroy() {
         listener = null;
-    }
-
-    public void ʻ() {
-        destroy();
-    }
-
-    public void ʼ() {
-        pause();
-    }
-
-    public void ʽ() {
-        resume();
     }
 }

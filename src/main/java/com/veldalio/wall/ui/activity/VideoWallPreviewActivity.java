@@ -524,7 +524,7 @@ public class VideoWallPreviewActivity extends BaseActivity
 
         fab.setOnClickListener(null);
         if (bannerAdView != null) {
-            bannerAdView.ʻ();
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -566,7 +566,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             rewardedVideoAd.pause(this);
         }
         if (bannerAdView != null) {
-            bannerAdView.ʼ();
+            bannerAdView.pause();
         }
     }
 
@@ -596,7 +596,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             rewardedVideoAd.resume(this);
         }
         if (bannerAdView != null) {
-            bannerAdView.ʽ();
+            bannerAdView.resume();
         }
     }
 
@@ -985,7 +985,7 @@ public class VideoWallPreviewActivity extends BaseActivity
 
     void loadBannerAd() {
         bannerAdView = new AdView(this);
-        bannerAdView.setAdSize(AdSize.ʻ);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerAdView.setAdListener(new VideoWallBannerAdListener(this));
         AdRequest.Builder builder = new AdRequest.Builder();

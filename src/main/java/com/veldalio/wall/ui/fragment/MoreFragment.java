@@ -353,7 +353,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         if (!shouldShowAds())
             return;
         bannerAd = new AdView(getContext());
-        bannerAd.setAdSize(AdSize.ʻ);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
         bannerAd.setAdListener(new MoreBannerAdListener(this));
         AdRequest.Builder builder = new AdRequest.Builder();

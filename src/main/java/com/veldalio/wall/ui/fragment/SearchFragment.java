@@ -95,7 +95,7 @@ public class SearchFragment extends BaseFragment implements MoreView {
         });
         if (!AppUtils.isPremium()) {
             bannerAd = new AdView(getContext());
-            bannerAd.setAdSize(AdSize.ʻ);
+            bannerAd.setAdSize(AdSize.BANNER);
             bannerAd.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
             bannerAd.setAdListener(new SearchBannerAdListener(this));
             bannerAd.loadAd(new AdRequest.Builder().build());
