@@ -30,7 +30,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.u2cb;
+import com.google.android.gms.ads.MobileAds;
 import com.veldalio.ui.activity.BaseActivity;
 import com.veldalio.ui.activity.TabActivity;
 import com.veldalio.wall.ElasticInterpolator;
@@ -258,7 +258,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         if (TextUtils.isEmpty(placement)) {
             placement = "YOUR_REWARD_AD_UNIT_ID";
         }
-        rewardedVideoAd = u2cb.ʻ(getApplication());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getApplication());
         rewardedVideoAd.setListener(this);
         rewardedVideoAd.loadAd(placement, new AdRequest.Builder().build());
     }

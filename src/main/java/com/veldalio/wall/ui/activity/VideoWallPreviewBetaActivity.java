@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.u1d62u1d62;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.u2cb;
+import com.google.android.gms.ads.MobileAds;
 import com.veldalio.ui.activity.BaseActivity;
 import com.veldalio.ui.activity.TabActivity;
 import com.veldalio.wall.WallpaperApplication;
@@ -147,7 +147,7 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
 
     private void loadRewardedAd() {
         String placement = WallpaperApplication.instance.getRemoteConfigString("REWARD_UNIT_PREVIEW");
-        rewardedVideoAd = u2cb.ʻ(getApplication());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getApplication());
         rewardedVideoAd.setListener(this);
         rewardedVideoAd.loadAd(TextUtils.isEmpty(placement) ? "YOUR_REWARD_AD_UNIT_ID" : placement,
                 new AdRequest.Builder().build());
