@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.gms.ads.mediation.u1d35;
+import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
 
 class AdLoadCallback implements FacebookAdapter.LoadListener {
 
@@ -17,8 +17,8 @@ class AdLoadCallback implements FacebookAdapter.LoadListener {
 
     @Override
     public void onAdLoaded() {
-        // The listener's result is cast to u1d35, so any other returned type throws
-        // ClassCastException.
-        task.owner.interstitialAd = (u1d35) task.owner.listener.createAd(task.owner);
+        // The listener's result is cast to MediationNativeAdCallback, so any other returned type
+        // throws ClassCastException.
+        task.owner.interstitialAd = (MediationNativeAdCallback) task.owner.listener.createAd(task.owner);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.gms.ads.mediation.u1d35;
+import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
 
 /**
  * Mediation adapter that serves an Audience Network native ad through AdMob: reports the load
@@ -19,7 +19,7 @@ public class FacebookAdapter {
     public interface LoadCallback {
         void reportError(String message);
 
-        /** Called with the loaded adapter; returns the ad's event callback (a u1d35). */
+        /** Called with the loaded adapter; returns the ad's event callback (a MediationNativeAdCallback). */
         Object createAd(FacebookAdapter adapter);
     }
 
@@ -34,7 +34,7 @@ public class FacebookAdapter {
 
     final LoadCallback listener;
     /** The loaded ad's event callback; null until the ad loads. */
-    u1d35 interstitialAd;
+    MediationNativeAdCallback interstitialAd;
 
     public FacebookAdapter(LoadCallback listener) {
         this.listener = listener;

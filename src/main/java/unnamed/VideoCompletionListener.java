@@ -33,7 +33,7 @@ class VideoCompletionListener implements MediaViewListener {
     public void onComplete(MediaView mediaView) {
         // Completion that arrives while no interstitialAd is assigned is ignored.
         if (adapter.interstitialAd != null) {
-            adapter.interstitialAd.ʻ();
+            adapter.interstitialAd.onVideoComplete();
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-import com.google.android.gms.ads.mediation.u1d35;
+import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +57,7 @@ public class SignInAndAdsTest {
     public void j87_adapterCallbacks() {
         List<String> errors = new ArrayList<>();
         int[] completions = new int[1];
-        u1d35 adCallback = () -> completions[0]++;
+        MediationNativeAdCallback adCallback = () -> completions[0]++;
         FacebookAdapter adapter = new FacebookAdapter(new FacebookAdapter.LoadCallback() {
             @Override
             public void reportError(String message) {
