@@ -19,6 +19,6 @@ class AdLoadCallback implements FacebookAdapter.LoadListener {
     public void onAdLoaded() {
         // The listener's result is cast to MediationNativeAdCallback, so any other returned type
         // throws ClassCastException.
-        task.owner.interstitialAd = (MediationNativeAdCallback) task.owner.listener.createAd(task.owner);
+        task.owner.nativeAdCallback = (MediationNativeAdCallback) task.owner.listener.createAd(task.owner);
     }
 }

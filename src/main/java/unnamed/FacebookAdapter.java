@@ -34,7 +34,7 @@ public class FacebookAdapter {
 
     final LoadCallback listener;
     /** The loaded ad's event callback; null until the ad loads. */
-    MediationNativeAdCallback interstitialAd;
+    MediationNativeAdCallback nativeAdCallback;
 
     public FacebookAdapter(LoadCallback listener) {
         this.listener = listener;

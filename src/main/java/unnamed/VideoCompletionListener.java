@@ -4,7 +4,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
 
 /**
- * Only media completion is forwarded to the adapter's interstitial ad; every other media callback
+ * Only media completion is forwarded to the adapter's native ad callback; every other media callback
  * does nothing.
  */
 class VideoCompletionListener implements MediaViewListener {
@@ -31,9 +31,9 @@ class VideoCompletionListener implements MediaViewListener {
 
     @Override
     public void onComplete(MediaView mediaView) {
-        // Completion that arrives while no interstitialAd is assigned is ignored.
-        if (adapter.interstitialAd != null) {
-            adapter.interstitialAd.onVideoComplete();
+        // Completion that arrives while no nativeAdCallback is assigned is ignored.
+        if (adapter.nativeAdCallback != null) {
+            adapter.nativeAdCallback.onVideoComplete();
         }
     }
 

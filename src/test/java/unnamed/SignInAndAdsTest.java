@@ -75,7 +75,7 @@ public class SignInAndAdsTest {
         load.onAdFailed();
         assertEquals("Ad Failed to Load", errors.get(0));
         load.onAdLoaded();
-        assertSame(adCallback, adapter.interstitialAd);
+        assertSame(adCallback, adapter.nativeAdCallback);
         media.onPlay(null);
         media.onComplete(null);
         assertEquals(1, completions[0]);
