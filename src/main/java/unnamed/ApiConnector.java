@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Provide a simple interface for connecting to an api.
  */
-public interface ApiConnector extends com.google.android.gms.common.api.u2bb.u2c6 {
+public interface ApiConnector extends com.google.android.gms.common.api.Api.Client {
 
     /**
      * Connects to the api.

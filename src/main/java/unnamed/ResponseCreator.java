@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 
 /** Creator for {@link ApiResponse} objects. */
 public final class ResponseCreator implements Parcelable.Creator {
@@ -12,7 +13,7 @@ public final class ResponseCreator implements Parcelable.Creator {
     // Returns the end offset of this object; the loop reads fields only up to it.
     int validate = SafeParcelReader.validateObjectHeader(in);
     ConnectionResult connectionResult = null;
-    com.google.android.gms.common.internal.u1d4e responseInfo = null;
+    ResolveAccountResponse responseInfo = null;
     // Fields that never appear keep these defaults: code 0, null results.
     int statusCode = 0;
 
@@ -28,7 +29,7 @@ public final class ResponseCreator implements Parcelable.Creator {
           break;
         case 3:
           responseInfo =
-              SafeParcelReader.createParcelable(in, position, com.google.android.gms.common.internal.u1d4e.CREATOR);
+              SafeParcelReader.createParcelable(in, position, ResolveAccountResponse.CREATOR);
           break;
         default:
           // Unknown field ids are skipped so that added fields do not stop this reader.
