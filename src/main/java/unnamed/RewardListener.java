@@ -8,15 +8,15 @@ public interface RewardListener {
     /**
      * Errors arrive only as a bare int code, with no message.
      */
-    void onError(int i);
+    void onRewardedVideoAdFailedToLoad(int errorCode);
 
     void onRewardedVideoStarted();
 
-    void onRewardedVideoClosed();
+    void onRewardedVideoAdClosed();
 
-    void onRewardedVideoLoaded();
+    void onRewardedVideoAdLoaded();
 
-    void onAdOpened();
+    void onRewardedVideoAdOpened();
 
-    void onAdLeftApplication();
+    void onRewardedVideoAdLeftApplication();
 }

@@ -24,7 +24,7 @@ class RewardedVideoAd implements RewardedAdLoader {
             return;
         }
         loaded = false;
-        listener.onAdOpened();
+        listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoStarted();
         listener.onRewardedVideoCompleted();
         listener.onRewarded(new TypedReward() {
@@ -38,7 +38,7 @@ class RewardedVideoAd implements RewardedAdLoader {
                 return 1;
             }
         });
-        listener.onRewardedVideoClosed();
+        listener.onRewardedVideoAdClosed();
     }
 
     @Override
@@ -46,9 +46,9 @@ class RewardedVideoAd implements RewardedAdLoader {
         loaded = !MobileAds.noFill;
         if (listener != null) {
             if (loaded) {
-                listener.onRewardedVideoLoaded();
+                listener.onRewardedVideoAdLoaded();
             } else {
-                listener.onError(3);
+                listener.onRewardedVideoAdFailedToLoad(3);
             }
         }
     }

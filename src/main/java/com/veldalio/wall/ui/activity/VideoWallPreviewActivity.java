@@ -62,7 +62,6 @@ import unnamed.EventBus;
 import unnamed.ByteFormatter;
 import unnamed.InterstitialAdHelper;
 import unnamed.QueryBuilder;
-import unnamed.RewardedAdListener;
 import unnamed.RewardedAdLoader;
 import unnamed.RewardListener;
 import unnamed.ShowcaseTarget;
@@ -78,7 +77,7 @@ import unnamed.Logger;
 import unnamed.SearchItem;
 
 public class VideoWallPreviewActivity extends BaseActivity
-        implements VideoPlayerCallback, View.OnClickListener, RewardListener, RewardedAdListener, InterstitialAdHelper.Listener {
+        implements VideoPlayerCallback, View.OnClickListener, RewardListener, InterstitialAdHelper.Listener {
     private static final String TAG = "VideoWallPreviewActivity";
 
     VideoViewEX videoView;
@@ -687,7 +686,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onError(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
         Logger.log(TAG, "onRewardedVideoAdFailedToLoad =%s", i);
         showToast(getString(R.string.load_reward_video_failed));
     }
@@ -794,7 +793,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onAdLeftApplication() {
+    public void onRewardedVideoAdLeftApplication() {
         Logger.log(TAG, "onRewardedVideoAdLeftApplication");
     }
 
@@ -943,7 +942,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onRewardedVideoClosed() {
+    public void onRewardedVideoAdClosed() {
         Logger.log(TAG, "onRewardedVideoAdClosed");
         rewardAdShowing = false;
         loadRewardedAd();
@@ -969,7 +968,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onAdOpened() {
+    public void onRewardedVideoAdOpened() {
         Logger.log(TAG, "onRewardedVideoAdOpened");
         rewardAdShowing = true;
         if (interstitialAd != null) {
@@ -979,7 +978,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onRewardedVideoLoaded() {
+    public void onRewardedVideoAdLoaded() {
         Logger.log(TAG, "onRewardedVideoAdLoaded");
     }
 

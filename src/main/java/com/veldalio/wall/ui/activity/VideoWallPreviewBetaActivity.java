@@ -287,12 +287,12 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
     }
 
     @Override
-    public void onError(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
         showToast(getString(R.string.load_reward_video_failed));
     }
 
     @Override
-    public void onRewardedVideoClosed() {
+    public void onRewardedVideoAdClosed() {
         loadRewardedAd();
     }
 
@@ -305,14 +305,14 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
     }
 
     @Override
-    public void onRewardedVideoLoaded() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void onAdOpened() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void onAdLeftApplication() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 }
