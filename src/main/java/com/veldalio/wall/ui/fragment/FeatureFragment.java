@@ -33,7 +33,7 @@ import java.util.List;
 import net.veldalio.geek.wallpapers.R;
 
 import unnamed.ActivityDelegate;
-import unnamed.AdSubject;
+import unnamed.AdFuture;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.DisplayUtils;
@@ -63,8 +63,8 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
     private FeaturePage featurePage;
     private AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> loadTask;
     private AdLoader admobLoader;
-    AdSubject<NativeAd> nativeAdSubject = AdSubject.create();
-    AdSubject<UnifiedNativeAd> admobNativeAdSubject = AdSubject.create();
+    AdFuture<NativeAd> nativeAdSubject = AdFuture.create();
+    AdFuture<UnifiedNativeAd> admobNativeAdSubject = AdFuture.create();
     private List<UnifiedNativeAd> admobAds = new ArrayList<>();
 
     Handler handler = new Handler();
@@ -337,7 +337,7 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 admobAds.add(unifiedNativeAd);
-                admobNativeAdSubject.onNext(unifiedNativeAd);
+                admobNativeAdSubject.set(unifiedNativeAd);
                 Logger.log("FeatureFragment", "load admob native add success.");
             }
         });
