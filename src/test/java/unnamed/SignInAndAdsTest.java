@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-import com.google.android.gms.ads.mediation.u1d35;
+import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +57,7 @@ public class SignInAndAdsTest {
     public void adapterCallbacks() {
         List<String> errors = new ArrayList<>();
         int[] completions = new int[1];
-        u1d35 adCallback = () -> completions[0]++;
+        MediationNativeAdCallback adCallback = () -> completions[0]++;
         FacebookAdapter adapter = new FacebookAdapter(new FacebookAdapter.LoadCallback() {
             @Override
             public void reportError(String message) {
@@ -75,7 +75,7 @@ public class SignInAndAdsTest {
         load.onAdFailed();
         assertEquals("Ad Failed to Load", errors.get(0));
         load.onAdLoaded();
-        assertSame(adCallback, adapter.interstitialAd);
+        assertSame(adCallback, adapter.nativeAdCallback);
         media.onPlay(null);
         media.onComplete(null);
         assertEquals(1, completions[0]);

@@ -1,6 +1,5 @@
 // Stand-in for AdMob's banner AdView; the AdMob SDK is not served. A plain FrameLayout that, when its
 // load reports loaded, takes the banner's height and a grey fill so the slot shows.
-// ʻ()/ʼ()/ʽ() are destroy/pause/resume under the obfuscated names VideoWallPreviewActivity uses.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +8,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private AdSize adSize;
-    private u2bc listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -22,14 +21,14 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(u2bc listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         if (MobileAds.noFill) {
             if (listener != null) {
-                listener.ʻ(3);
+                listener.onAdFailedToLoad(3);
             }
             return;
         }
@@ -38,7 +37,7 @@ public class AdView extends FrameLayout {
         }
         setBackgroundColor(Color.LTGRAY);
         if (listener != null) {
-            listener.ʾ();
+            listener.onAdLoaded();
         }
     }
 
@@ -50,17 +49,5 @@ public class AdView extends FrameLayout {
 
     public void destroy() {
         listener = null;
-    }
-
-    public void ʻ() {
-        destroy();
-    }
-
-    public void ʼ() {
-        pause();
-    }
-
-    public void ʽ() {
-        resume();
     }
 }

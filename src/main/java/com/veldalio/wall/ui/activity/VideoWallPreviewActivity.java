@@ -32,7 +32,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.u2cb;
+import com.google.android.gms.ads.MobileAds;
 import com.veldalio.ui.activity.BaseActivity;
 import com.veldalio.ui.activity.TabActivity;
 import com.veldalio.wall.ElasticInterpolator;
@@ -64,7 +64,6 @@ import unnamed.EventBus;
 import unnamed.ByteFormatter;
 import unnamed.InterstitialAdHelper;
 import unnamed.QueryBuilder;
-import unnamed.RewardedAdListener;
 import unnamed.RewardedAdLoader;
 import unnamed.RewardListener;
 import unnamed.TagAdapter;
@@ -78,7 +77,7 @@ import unnamed.Logger;
 import unnamed.SearchItem;
 
 public class VideoWallPreviewActivity extends BaseActivity
-        implements VideoPlayerCallback, View.OnClickListener, RewardListener, RewardedAdListener, InterstitialAdHelper.Listener {
+        implements VideoPlayerCallback, View.OnClickListener, RewardListener, InterstitialAdHelper.Listener {
     private static final String TAG = "VideoWallPreviewActivity";
 
     VideoViewEX videoView;
@@ -258,7 +257,7 @@ public class VideoWallPreviewActivity extends BaseActivity
         if (TextUtils.isEmpty(placement)) {
             placement = "YOUR_REWARD_AD_UNIT_ID";
         }
-        rewardedVideoAd = u2cb.ʻ(getApplication());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getApplication());
         rewardedVideoAd.setListener(this);
         rewardedVideoAd.loadAd(placement, new AdRequest.Builder().build());
     }
@@ -523,7 +522,7 @@ public class VideoWallPreviewActivity extends BaseActivity
 
         fab.setOnClickListener(null);
         if (bannerAdView != null) {
-            bannerAdView.ʻ();
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -565,7 +564,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             rewardedVideoAd.pause(this);
         }
         if (bannerAdView != null) {
-            bannerAdView.ʼ();
+            bannerAdView.pause();
         }
     }
 
@@ -595,7 +594,7 @@ public class VideoWallPreviewActivity extends BaseActivity
             rewardedVideoAd.resume(this);
         }
         if (bannerAdView != null) {
-            bannerAdView.ʽ();
+            bannerAdView.resume();
         }
     }
 
@@ -686,7 +685,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Logger.log(TAG, "onRewardedVideoAdFailedToLoad =%s", errorCode);
         showToast(getString(R.string.load_reward_video_failed));
     }
@@ -793,7 +792,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onAdLeftApplication() {
+    public void onRewardedVideoAdLeftApplication() {
         Logger.log(TAG, "onRewardedVideoAdLeftApplication");
     }
 
@@ -941,7 +940,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onRewardedVideoClosed() {
+    public void onRewardedVideoAdClosed() {
         Logger.log(TAG, "onRewardedVideoAdClosed");
         rewardAdShowing = false;
         loadRewardedAd();
@@ -967,7 +966,7 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onAdOpened() {
+    public void onRewardedVideoAdOpened() {
         Logger.log(TAG, "onRewardedVideoAdOpened");
         rewardAdShowing = true;
         if (interstitialAd != null) {
@@ -977,17 +976,17 @@ public class VideoWallPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onRewardedVideoLoaded() {
+    public void onRewardedVideoAdLoaded() {
         Logger.log(TAG, "onRewardedVideoAdLoaded");
     }
 
     void loadBannerAd() {
         bannerAdView = new AdView(this);
-        bannerAdView.setAdSize(AdSize.ʻ);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerAdView.setAdListener(new VideoWallBannerAdListener(this));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.ʼ("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         final AdRequest request = builder.build();
         bannerAdView.loadAd(request);
         adContainer.addView(bannerAdView);//加入banner容器

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.u1d62u1d62;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.u2cb;
+import com.google.android.gms.ads.MobileAds;
 import com.veldalio.ui.activity.BaseActivity;
 import com.veldalio.ui.activity.TabActivity;
 import com.veldalio.wall.WallpaperApplication;
@@ -147,7 +147,7 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
 
     private void loadRewardedAd() {
         String placement = WallpaperApplication.instance.getRemoteConfigString("REWARD_UNIT_PREVIEW");
-        rewardedVideoAd = u2cb.ʻ(getApplication());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getApplication());
         rewardedVideoAd.setListener(this);
         rewardedVideoAd.loadAd(TextUtils.isEmpty(placement) ? "YOUR_REWARD_AD_UNIT_ID" : placement,
                 new AdRequest.Builder().build());
@@ -287,12 +287,12 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         showToast(getString(R.string.load_reward_video_failed));
     }
 
     @Override
-    public void onRewardedVideoClosed() {
+    public void onRewardedVideoAdClosed() {
         loadRewardedAd();
     }
 
@@ -305,14 +305,14 @@ public class VideoWallPreviewBetaActivity extends BaseActivity implements VideoP
     }
 
     @Override
-    public void onRewardedVideoLoaded() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void onAdOpened() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void onAdLeftApplication() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 }

@@ -16,8 +16,10 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.ads.formats.u2cb;
-import com.google.android.gms.ads.u2bd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.FeaturePage;
@@ -31,7 +33,7 @@ import java.util.List;
 import net.veldalio.geek.wallpapers.R;
 
 import unnamed.ActivityDelegate;
-import unnamed.AdSubject;
+import unnamed.AdFuture;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.DisplayUtils;
@@ -58,11 +60,11 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
 
     NativeAd nativeAd;
     private FeaturePage featurePage;
-    private AsyncTask<Void, Void, Pair<NativeAd, u2cb>> loadTask;
-    private u2bd admobLoader;
-    AdSubject<NativeAd> nativeAdSubject = AdSubject.create();
-    AdSubject<u2cb> admobNativeAdSubject = AdSubject.create();
-    private List<u2cb> admobAds = new ArrayList<>();
+    private AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> loadTask;
+    private AdLoader admobLoader;
+    AdFuture<NativeAd> nativeAdSubject = AdFuture.create();
+    AdFuture<UnifiedNativeAd> admobNativeAdSubject = AdFuture.create();
+    private List<UnifiedNativeAd> admobAds = new ArrayList<>();
 
     Handler handler = new Handler();
 
@@ -127,8 +129,8 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             loadTask.cancel(true);
         }
 
-        for (u2cb admobAd : admobAds) {
-            admobAd.ʻ();
+        for (UnifiedNativeAd admobAd : admobAds) {
+            admobAd.destroy();
         }
 
         if(nativeAd != null) {
@@ -328,23 +330,23 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
     }
 
     public void loadAdmobNative() {
-        u2bd.u2bb builder = new u2bd.u2bb(getContext(), "ca-app-pub-0000000000000000/0000000000");
-        builder.ʻ(new u2cb.u2bb() {
+        AdLoader.Builder builder = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void ʻ(u2cb unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 admobAds.add(unifiedNativeAd);
-                admobNativeAdSubject.onNext(unifiedNativeAd);
+                admobNativeAdSubject.set(unifiedNativeAd);
                 Logger.log("FeatureFragment", "load admob native add success.");
             }
         });
-        builder.ʻ(new FeatureAdmobAdListener(this));
-        com.google.android.gms.ads.formats.u2bd.u2bb optionsBuilder = new com.google.android.gms.ads.formats.u2bd.u2bb();
-        optionsBuilder.ʻ(1);
-        optionsBuilder.ʼ(2);
-        builder.ʻ(optionsBuilder.ʻ());
+        builder.withAdListener(new FeatureAdmobAdListener(this));
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setImageOrientation(1);
+        optionsBuilder.setAdChoicesPlacement(2);
+        builder.withNativeAdOptions(optionsBuilder.build());
 
-        admobLoader = builder.ʻ();
+        admobLoader = builder.build();
         /* Initiate a request to load an ad. */
-        admobLoader.ʻ(new com.google.android.gms.ads.u2be.u2bb().ʻ(), 1);
+        admobLoader.loadAds(new AdRequest.Builder().build(), 1);
     }
 }

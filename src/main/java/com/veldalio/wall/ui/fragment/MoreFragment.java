@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.u2cb;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.NativeAdWrapper;
@@ -206,9 +206,9 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
                         // break is needed because the insert grows the list being looped over.
                         if (((layoutManager.getSpanCount() * position + lastSpanSize + i) % layoutManager.getSpanCount()) == 0) {
                             Object ad = nativeAds.get(nativeAdIndex).ad;
-                            // A u2cb ad becomes row type 6 and a NativeAd becomes type 5. Any
+                            // A UnifiedNativeAd becomes row type 6 and a NativeAd becomes type 5. Any
                             // other object adds no row but still advances the index.
-                            if (ad instanceof u2cb) {
+                            if (ad instanceof UnifiedNativeAd) {
                                 moreItems.add(i, new MoreItem(6, ad));
                             } else if (ad instanceof NativeAd) {
                                 moreItems.add(i, new MoreItem(5, ad));
@@ -351,11 +351,11 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         if (!shouldShowAds())
             return;
         bannerAd = new AdView(getContext());
-        bannerAd.setAdSize(AdSize.ʻ);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
         bannerAd.setAdListener(new MoreBannerAdListener(this));
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.ʼ("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = builder.build();
         bannerAd.loadAd(adRequest);
         adContainer.addView(bannerAd);
@@ -367,7 +367,7 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
 
     public void loadNativeAds() {
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), "YOUR_ADMOB_NATIVE_UNIT_ID");
-        builder.ʻ((u2cb.u2bb) ad ->
+        builder.forUnifiedNativeAd(ad ->
         {
             // Each loaded AdMob native ad is queued for the splicing in showPage. loadAds below
             // asks for 2.
@@ -376,8 +376,8 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         });
         builder.withAdListener(new MoreAdmobNativeListener(this));
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-        optionsBuilder.ʻ(1);
-        optionsBuilder.ʼ(2);
+        optionsBuilder.setImageOrientation(1);
+        optionsBuilder.setAdChoicesPlacement(2);
         builder.withNativeAdOptions(optionsBuilder.build());
         adLoader = builder.build();
         adLoader.loadAds(new AdRequest.Builder().
@@ -431,8 +431,8 @@ public class MoreFragment extends BaseFragment implements MoreView, BaseQuickAda
         // matches its type.
         for (NativeAdWrapper adWrapper : nativeAds) {
             Object ad = adWrapper.ad;
-            if (ad instanceof u2cb)
-                ((u2cb) ad).ʻ();
+            if (ad instanceof UnifiedNativeAd)
+                ((UnifiedNativeAd) ad).destroy();
             else if (ad instanceof NativeAd)
                 ((NativeAd) ad).destroy();
         }

@@ -16,8 +16,10 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.ads.formats.u2cb;
-import com.google.android.gms.ads.u2bd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.veldalio.wall.AppState;
 import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.Theme;
@@ -50,11 +52,11 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     ThemeAdapter adapter;
     NativeAd nativeAd;
     AdFuture<NativeAd> facebookAdFuture = AdFuture.create();
-    AdFuture<u2cb> admobAdFuture = AdFuture.create();
-    private List<u2cb> admobNativeAds = new ArrayList<>();
-    private AsyncTask<Void, Void, Pair<NativeAd, u2cb>> adTask;
+    AdFuture<UnifiedNativeAd> admobAdFuture = AdFuture.create();
+    private List<UnifiedNativeAd> admobNativeAds = new ArrayList<>();
+    private AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> adTask;
 
-    private u2bd adLoader;
+    private AdLoader adLoader;
     private boolean dataRequested = false;
 
     private void loadFacebookAd(Context context, String unitId) {
@@ -103,8 +105,8 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     public void onDestroy() {
         super.onDestroy();
         if (adTask != null) adTask.cancel(true);
-        for (u2cb ad : admobNativeAds) {
-            ad.ʻ();
+        for (UnifiedNativeAd ad : admobNativeAds) {
+            ad.destroy();
         }
         if (nativeAd != null) nativeAd.destroy();
     }
@@ -219,19 +221,19 @@ public class ThemeFragment extends BaseFragment implements ThemeView,
     }
 
     public void loadAdmobNativeAd() {
-        u2bd.u2bb builder = new u2bd.u2bb(getContext(),
+        AdLoader.Builder builder = new AdLoader.Builder(getContext(),
                 "YOUR_ADMOB_NATIVE_UNIT_ID");
-        builder.ʻ((u2cb.u2bb) ad -> {
+        builder.forUnifiedNativeAd(ad -> {
             admobNativeAds.add(ad);
             admobAdFuture.set(ad);
             Logger.log("ThemeFragment", "load admob native add success.");
         });
-        builder.ʻ(new ThemeAdmobLoadListener(this));
-        com.google.android.gms.ads.formats.u2bd.u2bb optionsBuilder = new com.google.android.gms.ads.formats.u2bd.u2bb();
-        optionsBuilder.ʻ(1);
-        optionsBuilder.ʼ(2);
-        builder.ʻ(optionsBuilder.ʻ());
-        adLoader = builder.ʻ();
-        adLoader.ʻ(new com.google.android.gms.ads.u2be.u2bb().ʻ(), 1);
+        builder.withAdListener(new ThemeAdmobLoadListener(this));
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setImageOrientation(1);
+        optionsBuilder.setAdChoicesPlacement(2);
+        builder.withNativeAdOptions(optionsBuilder.build());
+        adLoader = builder.build();
+        adLoader.loadAds(new AdRequest.Builder().build(), 1);
     }
 }
