@@ -1,5 +1,6 @@
 package com.veldalio.wall.service;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
@@ -212,7 +213,7 @@ public class VideoWallpaperService extends WallpaperService {
         }
 
         private boolean hasStoragePermission() {
-            return DisplayUtils.hasPermission(WallpaperApplication.instance, "android.permission.WRITE_EXTERNAL_STORAGE");
+            return DisplayUtils.hasPermission(WallpaperApplication.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
 

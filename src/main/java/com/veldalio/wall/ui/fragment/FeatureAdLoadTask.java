@@ -26,7 +26,7 @@ class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, UnifiedNati
         Logger.log("FeatureFragment", "doInBackground start....");
         NativeAd nativeAd = null;
         try {
-            nativeAd = fragment.nativeAdSubject.get(8000, TimeUnit.MILLISECONDS);
+            nativeAd = fragment.facebookAdFuture.get(8000, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -36,9 +36,9 @@ class FeatureAdLoadTask extends AsyncTask<Void, Void, Pair<NativeAd, UnifiedNati
         try {
             // with a Facebook ad already present, only take an AdMob ad that is ready at once
             if (nativeAd != null) {
-                admobAd = fragment.admobNativeAdSubject.get(50, TimeUnit.MILLISECONDS);
+                admobAd = fragment.admobAdFuture.get(50, TimeUnit.MILLISECONDS);
             } else {
-                admobAd = fragment.admobNativeAdSubject.get(5000, TimeUnit.MILLISECONDS);
+                admobAd = fragment.admobAdFuture.get(5000, TimeUnit.MILLISECONDS);
             }
         } catch (TimeoutException e) {
             e.printStackTrace();

@@ -24,13 +24,13 @@ class FeatureFacebookAdListener implements NativeAdListener {
         if (fragment.nativeAd != null) {
             fragment.nativeAd.unregisterView();
         }
-        fragment.nativeAdSubject.set(fragment.nativeAd);
+        fragment.facebookAdFuture.set(fragment.nativeAd);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         Logger.log("FeatureFragment", "Facebook onError = %s", adError.getErrorMessage());
-        fragment.nativeAdSubject.set(null);
+        fragment.facebookAdFuture.set(null);
     }
 
     @Override

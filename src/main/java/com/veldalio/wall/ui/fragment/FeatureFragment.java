@@ -62,8 +62,8 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
     private FeaturePage featurePage;
     private AsyncTask<Void, Void, Pair<NativeAd, UnifiedNativeAd>> loadTask;
     private AdLoader admobLoader;
-    AdFuture<NativeAd> nativeAdSubject = AdFuture.create();
-    AdFuture<UnifiedNativeAd> admobNativeAdSubject = AdFuture.create();
+    AdFuture<NativeAd> facebookAdFuture = AdFuture.create();
+    AdFuture<UnifiedNativeAd> admobAdFuture = AdFuture.create();
     private List<UnifiedNativeAd> admobAds = new ArrayList<>();
 
     Handler handler = new Handler();
@@ -335,7 +335,7 @@ public class FeatureFragment extends BaseFragment implements FeatureView, BaseQu
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 admobAds.add(unifiedNativeAd);
-                admobNativeAdSubject.set(unifiedNativeAd);
+                admobAdFuture.set(unifiedNativeAd);
                 Logger.log("FeatureFragment", "load admob native add success.");
             }
         });

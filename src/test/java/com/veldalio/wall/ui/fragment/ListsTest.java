@@ -38,7 +38,6 @@ import com.veldalio.wall.model.Tag;
 import com.veldalio.wall.model.Theme;
 import com.veldalio.wall.model.Wallpaper;
 import com.veldalio.wall.service.VideoWallpaperService;
-import com.veldalio.wall.ui.activity.MainScreensTest;
 import com.veldalio.wall.ui.activity.MoreActivity;
 import com.veldalio.wall.ui.activity.SearchActivity;
 import com.veldalio.wall.ui.activity.TabMainActivity;
