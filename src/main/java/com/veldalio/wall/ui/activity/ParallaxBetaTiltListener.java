@@ -27,7 +27,7 @@ class ParallaxBetaTiltListener implements SensorEventListener {
         if (activity.lastTimestamp != 0) {
             // Timestamps are in nanoseconds, so dT is in units of 10 ms. A 20 ms gap gives 0.2.
             final float dT = (event.timestamp - activity.lastTimestamp) * 0.00000001f;
-            // The axes are swapped. For example, 2 rad/s at dT 0.2 gives 2.4.
+            // The axes are swapped. For example, a reading of 2 at dT 0.2 gives 2.4.
             activity.targetOffsets[0] = event.values[1] * dT * 6f;
             activity.targetOffsets[1] = event.values[0] * dT * 6f;
 

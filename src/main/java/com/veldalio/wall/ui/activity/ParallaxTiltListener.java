@@ -30,8 +30,8 @@ class ParallaxTiltListener implements SensorEventListener {
             // SensorEvent timestamps are in nanoseconds, so dT is in units of 10 ms. For example,
             // a 20 ms gap of 20,000,000 ns gives dT = 0.2.
             final float dT = (event.timestamp - activity.lastTimestamp) * 0.00000001f;
-            // The axes are swapped: the y rate drives index 0 and the x rate drives index 1. For
-            // example, 2 rad/s at dT 0.2 gives 2 * 0.2 * 6 = 2.4.
+            // The axes are swapped: the y reading drives index 0 and the x reading drives index 1.
+            // For example, a reading of 2 at dT 0.2 gives 2 * 0.2 * 6 = 2.4.
             activity.targetOffsets[0] = event.values[1] * dT * 6f;
             activity.targetOffsets[1] = event.values[0] * dT * 6f;
 

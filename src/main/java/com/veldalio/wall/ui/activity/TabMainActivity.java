@@ -30,7 +30,6 @@ import com.veldalio.wall.ui.fragment.FeatureFragment;
 import com.veldalio.wall.ui.fragment.ThemeFragment;
 import com.umeng.analytics.MobclickAgent;
 
-
 import net.veldalio.geek.wallpapers.R;
 
 import unnamed.AppEvent;

@@ -10,7 +10,6 @@ import android.view.View;
 import com.android.billingclient.api.u1d54u1d54;
 import com.android.billingclient.api.u2cfu2cf;
 import com.umeng.analytics.MobclickAgent;
-import com.veldalio.wall.WallpaperApplication;
 import com.veldalio.wall.model.Wallpaper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.veldalio.wall.ui.fragment.BillingFragment;
